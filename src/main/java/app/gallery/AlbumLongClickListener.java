@@ -1,0 +1,28 @@
+package app.gallery;
+
+import android.view.View;
+
+import com.mitenex.videostatus.videosaver.activitys.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A long press starts a fresh selection holding only this album, then enters selection mode. The
+ * owner's activity must be a MainActivity.
+ */
+public class AlbumLongClickListener implements View.OnLongClickListener {
+    public final HiddenAlbums owner;
+    public final HiddenAlbums.AlbumViewHolder holder;
+    public final int position;
+    public AlbumLongClickListener(HiddenAlbums hiddenAlbums, HiddenAlbums.AlbumViewHolder viewHolder, int i) { owner = hiddenAlbums; holder = viewHolder; position = i; }
+
+    @Override
+    public boolean onLongClick(View view) {
+        owner. selected = new ArrayList< String >();
+        owner. selected.clear();
+        owner. toggleSelection(holder, position);
+        owner. selectionMode = true;
+        HiddenAlbums.actionMode = ((MainActivity) owner. activity).startSelectionMode(owner. actionCallback);
+        return true;
+    }
+}

@@ -1,0 +1,126 @@
+package com.mitenex.videostatus.videosaver.activitys;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.mitenex.videostatus.videosaver.R;
+import com.mitenex.videostatus.videosaver.utils.AppApplication;
+import com.mitenex.videostatus.videosaver.utils.PatternLockView;
+
+import f.h_2;
+
+import ui.listeners.PatternLockNativeAdCallback;
+import ui.listeners.PatternLockBackListener;
+import ui.listeners.PatternLockForgotListener;
+import ui.listeners.PatternLockCallbackHolder;
+
+import data.PatternPrefs;
+
+import helpers.ActivityUtils;
+import helpers.AppUtils;
+
+public class PatternLockActivity extends h_2 {
+    public final ab.a_2 disposables = new ab.a_2();
+
+    public ShimmerFrameLayout shimmerLayout;
+    public FrameLayout googleAdLayout;
+    public TextView forgotPasswordText;
+    public PatternPrefs prefs;
+    public PatternLockView patternLockView;
+    public TextView tipText;
+    public String type;
+    public String pattern;
+    public static final int INITIAL_STATE = 0;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(c0.a_2.b(this, R.color.app_color));
+        }
+        setContentView(R.layout.activity_pattern_lock);
+        // Touches a few caller frames; the strings are not used.
+        StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+        for (int i = 2; i < 5; i++) {
+            elements[i].toString();
+        }
+        ActivityUtils.onActivityCreated(this);
+        AppApplication.firebaseAnalytics.a.zzx("patternlock_act_oncreat", AppApplication.analyticsBundle);
+        this.shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
+        this.googleAdLayout = (FrameLayout) findViewById(R.id.frame_layout_google);
+        this.disposables.a(ActivityUtils.adStateObservable().a(new PatternLockNativeAdCallback(this, 0), new PatternLockNativeAdCallback(this, 1)));
+    }
+
+    public void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
+    }
+
+    public void onBackPressed() {
+        ActivityUtils.handleBackPressed(this);
+        super.onBackPressed();
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (ActivityUtils.isAdFree()) {
+            this.googleAdLayout.setVisibility(View.GONE);
+            this.shimmerLayout.setVisibility(View.GONE);
+            this.shimmerLayout.d();
+        }
+        String savePatternPassword = AppUtils.getStringPref(this, "ANS");
+        if (savePatternPassword != null) {
+            ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new PatternLockBackListener(this));
+            this.patternLockView = (PatternLockView) findViewById(R.id.patternlockview);
+            this.tipText = (TextView) findViewById(R.id.tv_tip);
+            ImageView imageView = (ImageView) findViewById(R.id.profile_image);
+            this.forgotPasswordText = (TextView) findViewById(R.id.fpassword);
+
+            PatternPrefs prefrence = new PatternPrefs(this, "patternPSW");
+            this.prefs = prefrence;
+            this.forgotPasswordText.setOnClickListener(new PatternLockForgotListener(this));
+            String str = getIntent().getStringExtra("type");
+            this.type = str;
+            if ("open".equals(str)) {
+                String password = this.prefs.sharedPreferences.getString("password", null);
+
+                if (!TextUtils.isEmpty(password) && password.length() > 3) {
+                    this.forgotPasswordText.setVisibility(View.VISIBLE);
+                    this.patternLockView.setPassword(password);
+                } else {
+                    this.patternLockView.setIsSetting(true);
+                }
+            } else if ("fpass".equals(this.type)) {
+                this.patternLockView.setIsSetting(true);
+            } else {
+                this.patternLockView.setIsSetting(true);
+            }
+            this.tipText.setText(R.string.enter_pattern);
+            this.patternLockView.setPatternViewListener(new PatternLockCallbackHolder(this));
+        } else {
+            startActivity(new Intent(this, SecurityActivity.class));
+            finish();
+            AppUtils.putBooleanPref(this, "isfirstRun", false);
+        }
+    }
+
+    @SuppressLint({"NewApi"})
+    public void openNextScreen() {
+        if (!android.support.v4.media.a_2.a("").append(getIntent().getStringExtra("Tag")).toString()
+                .equals("MainScreen")) {
+            startActivity(new Intent(this, LockscreenActivity.class));
+        } else {
+            Intent intent2 = new Intent(this, MainActivity.class);
+            intent2.addFlags(67108864);
+            startActivity(intent2);
+        }
+        finish();
+    }
+}

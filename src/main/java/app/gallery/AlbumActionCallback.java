@@ -40,21 +40,21 @@ public class AlbumActionCallback implements SelectionMode.SelectionModeCallback 
                              // A new list is assigned rather than clearing, so a list already
                              // handed to DeleteAlbumTask is left unchanged.
                              owner. selected = new ArrayList< String >();  owner. selected.clear();
-                             owner. selected.addAll(Arrays.asList( owner. folderNames)); owner. a.b(); }
+                             owner. selected.addAll(Arrays.asList( owner. folderNames)); owner.notifyDataSetChanged(); }
                     } else { owner.selectAll = true;
                         menuItem.setIcon( owner. activity.getResources().getDrawable(R.drawable.ic_unselectall));
                         if ( owner. selected != null) {
                             owner. selected = new ArrayList< String >();
                             owner. selected.clear();
                             if ( HiddenAlbums.actionMode != null) { HiddenAlbums.actionMode.finish(); }
-                            owner. a.b(); } }
+                            owner.notifyDataSetChanged(); } }
 
 
                 return true; case R.id.ic_delete:
                     if (owner.selected == null ||  owner. selected.size() <= 0) { Toast.makeText( owner. activity, R.string.select_album_delete, Toast.LENGTH_SHORT).show(); }
-                    else { androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2( owner. activity);
-                        builder.b(R.string. delete);
-                        builder.a(R.string.delete_question);
+                    else { androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder( owner. activity);
+                        builder.setTitle(R.string. delete);
+                        builder.setMessage(R.string.delete_question);
                         builder.setPositiveButton( R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Rechecked on confirm. DeleteAlbumTask receives the selected
@@ -65,7 +65,7 @@ public class AlbumActionCallback implements SelectionMode.SelectionModeCallback 
                         }).setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss(); }
-                        }).c();
+                        }).show();
                     }
                 return true;
 
@@ -76,5 +76,5 @@ public class AlbumActionCallback implements SelectionMode.SelectionModeCallback 
          // Whenever the mode ends, the selection is emptied, selection mode is turned off and the
          // static action mode is nulled.
          owner. selected = new ArrayList< String >();  owner. selectionMode = false; HiddenAlbums.actionMode = null;
-         owner. a.b(); }
+         owner.notifyDataSetChanged(); }
 }

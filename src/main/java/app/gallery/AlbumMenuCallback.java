@@ -24,9 +24,9 @@ import storage.FolderNameUtils;
 import selection.SelectionMode;
 import selection.SelectionMode.SelectionModeCallback;
 import model.MediaItem;
-import task.DeleteFileTask;
-import util.AppConstants;
-import util.AppUtils;
+import tasks.DeleteFileTask;
+import common.AppConstants;
+import helpers.AppUtils;
 import util.FileTypeUtils;
 
 /**
@@ -118,7 +118,7 @@ public class AlbumMenuCallback implements SelectionModeCallback {
                         album.selectedItems.size() > 0) {
                     new AlertDialog.Builder(album.context)
                             .setTitle(R.string.hide)
-                            .setMessage(!AppApplication.useScopedStorage ? R.string.hide_question :
+                            .setMessage(!AppApplication.isSdk30OrAbove ? R.string.hide_question :
                                     album.selectedItems.size() == 1 ?
                                             FileTypeUtils.isVideo(album.selectedItems.get(0)) ?
                                                     R.string.hide_question_sdk30_video :
@@ -139,9 +139,9 @@ public class AlbumMenuCallback implements SelectionModeCallback {
                                             // Under scoped storage the copy goes to the lock
                                             // directory from FolderNameUtils; otherwise it goes to
                                             // hiddenPath.
-                                            if (AppApplication.useScopedStorage) {
+                                            if (AppApplication.isSdk30OrAbove) {
 
-                                                album.new CopyFileTask(FolderNameUtils.getLockDirectory(album.context).toString(), "lock").execute();
+                                                album.new CopyFileTask(FolderNameUtils.getHiddenFolder(album.context).toString(), "lock").execute();
 
                                             } else {
 

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class BoxImageAdapter extends RecyclerView.Adapter<BoxImageAdapter.ImageV
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ImageViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_select_adapter, viewGroup, false));
+        return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_select_adapter, viewGroup, false));
     }
 
     public class ImageViewHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,7 @@ import com.mitenex.videostatus.videosaver.activitys.InnerPhotoAlubActivity;
 import java.util.ArrayList;
 
 import state.GalleryState;
-import task.DeleteFileTask.DeleteCallback;
+import tasks.DeleteFileTask.DeleteCallback;
 
 /**
  * Runs once DeleteFileTask finishes. It leaves selection mode and refreshes the list.
@@ -22,7 +22,7 @@ public class DeleteCallbackImpl implements DeleteCallback {
     }
 
     @Override
-    public String onDeleteFinished(String deletedPath) {
+    public String onResult(String deletedPath) {
         Toast.makeText(album.context, R.string.file_deleted_successfully,
                 Toast.LENGTH_SHORT).show();
         album.isSelectionMode = false;
@@ -34,7 +34,7 @@ public class DeleteCallbackImpl implements DeleteCallback {
         }
         album.notifyDataSetChanged();
         // Flags the shared gallery state for a reload.
-        GalleryState.needsReload = true;
+        GalleryState.refreshNeeded = true;
         // The empty view is only ever shown here, never hidden.
         if (album.items.size() == 0) {
             InnerPhotoAlubActivity.emptyView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class DeleteResultListener implements DeleteFileTask.DeleteCallback {
     }
 
     @Override
-    public String onFilesDeleted(String result) {
+    public String onResult(String result) {
         Toast.makeText(owner.activity, R.string.file_deleted_successfully, Toast.LENGTH_SHORT).show();
         owner.selectMode = false;
         owner.selectedItems = new ArrayList<>();

@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import common.AppConstants;
-import common.AppUtils;
-import helpers.FolderNameUtils;
+import helpers.AppUtils;
+import storage.FolderNameUtils;
 import model.MediaItem;
 import selection.SelectionMode;
 import tasks.DeleteFileTask;
@@ -123,7 +123,7 @@ public class FolderActionCallback implements SelectionMode.SelectionModeCallback
                 int message;
                 // On the sdk30 path, the wording depends on whether one item or several are
                 // selected.
-                if (AppApplication.isSdk30) {
+                if (AppApplication.isSdk30OrAbove) {
                     if (owner.selectedItems.size() == 1) {
                         message = R.string.hide_question_sdk30_video;
                     } else {
@@ -150,7 +150,7 @@ public class FolderActionCallback implements SelectionMode.SelectionModeCallback
                                         // The target is the FolderNameUtils hidden folder on sdk30
                                         // and AppConstants.hiddenPath otherwise. HideFilesTask
                                         // ignores the "lock" argument.
-                                        if (AppApplication.isSdk30) {
+                                        if (AppApplication.isSdk30OrAbove) {
                                             owner.new HideFilesTask(FolderNameUtils.getHiddenFolder(owner.activity).toString(), "lock").execute();
                                         } else {
                                             owner.new HideFilesTask(AppConstants.hiddenPath, "lock").execute();

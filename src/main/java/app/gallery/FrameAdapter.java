@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     @Override
     public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Uses the same item layout as BoxImageAdapter.
-        return new FrameViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_select_adapter, viewGroup, false));
+        return new FrameViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_select_adapter, viewGroup, false));
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {

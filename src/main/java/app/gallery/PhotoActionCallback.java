@@ -17,9 +17,9 @@ import com.mitenex.videostatus.videosaver.utils.AppApplication;
 import model.MediaItem;
 import selection.SelectionMode;
 import storage.FolderNameUtils;
-import task.DeleteFileTask;
-import util.AppConstants;
-import util.AppUtils;
+import tasks.DeleteFileTask;
+import common.AppConstants;
+import helpers.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,9 +62,9 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                     msg = R.string.hide_question;
                 }
 
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(adapter.activity);
-                builder.b(R.string.hide);
-                builder.a( msg);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.activity);
+                builder.setTitle(R.string.hide);
+                builder.setMessage( msg);
                 builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @SuppressLint("NewApi")
                     public void onClick(DialogInterface dialog, int id) {
@@ -72,8 +72,8 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                         // Hiding runs only when both the "ANS" preference and the pattern are set.
                         // An answer without a pattern shows security_message_2, and neither shows
                         // security_message_1. A pattern without an answer does nothing.
-                        if (AppUtils.getPrefString(adapter.activity, "ANS") != null) {
-                            if (AppUtils.getPrefBoolean(adapter.activity, "isPatternPwdSet")) {
+                        if (AppUtils.getString(adapter.activity, "ANS") != null) {
+                            if (AppUtils.getBoolean(adapter.activity, "isPatternPwdSet")) {
                                 // On SDK 30 and above files go to the FolderNameUtils hidden
                                 // folder, otherwise to AppConstants.hiddenPath.
                                 if (AppApplication.isSdk30OrAbove) {
@@ -82,15 +82,15 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                                     adapter.new HideTask(AppConstants.hiddenPath, "lock").execute(new Void[0]);
                                 }
 
-                            } else if (AppUtils.getPrefString(adapter.activity, "ANS") == null) {
-                                if (!AppUtils.getPrefBoolean( adapter.activity, "isPatternPwdSet")) {
+                            } else if (AppUtils.getString(adapter.activity, "ANS") == null) {
+                                if (!AppUtils.getBoolean( adapter.activity, "isPatternPwdSet")) {
                                     adapter.showSecurityDialog(adapter.activity.getString(R.string.security_message_1));
                                 }
-                            } else if (!AppUtils.getPrefBoolean(adapter.activity, "isPatternPwdSet")) {
+                            } else if (!AppUtils.getBoolean(adapter.activity, "isPatternPwdSet")) {
 
                                 adapter.showSecurityDialog(adapter.activity.getString(R.string.security_message_2));
                             }
-                        } else if (!AppUtils.getPrefBoolean(adapter.activity, "isPatternPwdSet")) {
+                        } else if (!AppUtils.getBoolean(adapter.activity, "isPatternPwdSet")) {
                             adapter.showSecurityDialog(adapter.activity.getString(R.string.security_message_1));
                         }
 
@@ -101,7 +101,7 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
 
             }
 
@@ -112,8 +112,8 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                 // An empty selection shows a toast instead of the confirmation.
                 if ( adapter.selected == null || adapter.selected.size() <= 0) { Toast.makeText( adapter.activity, R.string.select_photo_delete, Toast.LENGTH_SHORT).show(); }
                 else { new StringBuilder("onActionItemClicked: ").append(adapter.selected);
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(adapter.activity);
-                    builder.b(R.string. delete); builder.a( R.string.delete_question);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.activity);
+                    builder.setTitle(R.string. delete); builder.setMessage( R.string.delete_question);
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Rechecked on confirm, since the selection may have been cleared
@@ -126,7 +126,7 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
 
                 }
 
@@ -158,7 +158,7 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
                     // next press calls clearSelection, which also finishes the action mode.
                     if (adapter.selectAll){ adapter.selectAll = false;
                         menuItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_selectall));
-                        if (PhotoGridAdapter.items != null&& PhotoGridAdapter.items.size() > 0){ adapter.selected = new ArrayList< MediaItem >(); adapter.selected.clear();adapter.selected.addAll(PhotoGridAdapter.items); adapter.a.b();} }
+                        if (PhotoGridAdapter.items != null&& PhotoGridAdapter.items.size() > 0){ adapter.selected = new ArrayList< MediaItem >(); adapter.selected.clear();adapter.selected.addAll(PhotoGridAdapter.items); adapter.notifyDataSetChanged();} }
                     else { adapter.selectAll = true;menuItem.setIcon(adapter.activity.getResources().getDrawable(R.drawable.ic_unselectall));adapter.clearSelection(); }
 
 

@@ -27,7 +27,7 @@ import com.mitenex.videostatus.videosaver.activitys.SlideShowActivity;
 import model.MediaItem;
 import selection.SelectionMode;
 import state.GalleryState;
-import util.AppUtils;
+import helpers.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Grid of image items backed by the static items list. Selection state lives in selected and is
  * shared with PhotoActionCallback, DeleteCallback and HideTask.
  */
-public class PhotoGridAdapter extends RecyclerView.e_2 < RecyclerView.a0_2 > {
+public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder > {
 
      public Activity activity;
     /**
@@ -58,7 +58,7 @@ public class PhotoGridAdapter extends RecyclerView.e_2 < RecyclerView.a0_2 > {
     public boolean selectAll = true;
     public ArrayList < MediaItem > selected = new ArrayList < MediaItem > ();
 
-    public class PhotoViewHolder extends RecyclerView.a0_2 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
         public CardView cardLayout;
         public ImageView imageView;
         public RelativeLayout selectionView;
@@ -86,18 +86,18 @@ public class PhotoGridAdapter extends RecyclerView.e_2 < RecyclerView.a0_2 > {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Returns 0 for a null or empty list so the grid shows nothing instead of throwing.
         return (items == null || items.size() <= 0) ? 0 : items.size();
     }
 
     @Override
-    public RecyclerView.a0_2 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_photo_itemview, parent, false));
     }
 
     @Override
-    public void c(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         // Recycled holders keep the overlay state of their previous item, so visibility is reset
         // on every bind from membership in selected.
@@ -180,7 +180,7 @@ public class PhotoGridAdapter extends RecyclerView.e_2 < RecyclerView.a0_2 > {
             if (actionMode != null) {
                 actionMode.finish();
             }
-            a.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -263,8 +263,8 @@ public class PhotoGridAdapter extends RecyclerView.e_2 < RecyclerView.a0_2 > {
             if (PhotoGridAdapter.actionMode != null) {
                 PhotoGridAdapter.actionMode.finish();
             }
-            PhotoGridAdapter.this.a.b();
-            GalleryState.needsRefresh = true;
+            PhotoGridAdapter.this.notifyDataSetChanged();
+            GalleryState.refreshNeeded = true;
             // The progress dialog is dismissed only after the lists and selection state are
             // updated.
             activity.runOnUiThread(new DismissProgressRunnable(this));

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
     @Override
     public RatioViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RatioViewHolder(com.google.android.material.datepicker.e_2.a(viewGroup, R.layout.item_collage_ratio_adapter, viewGroup, false));
+        return new RatioViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collage_ratio_adapter, viewGroup, false));
     }
 
     public class RatioViewHolder extends RecyclerView.ViewHolder {

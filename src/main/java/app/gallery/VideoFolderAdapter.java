@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import common.AppUtils;
+import helpers.AppUtils;
 import model.MediaItem;
 import selection.SelectionMode;
 import state.GalleryState;

@@ -8,7 +8,7 @@ import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.activitys.Fpassword;
 import com.mitenex.videostatus.videosaver.activitys.PatternLockActivity;
 
-import prefs.AppUtils;
+import helpers.AppUtils;
 
 public class FpasswordAnswerClickListener implements View.OnClickListener {
     public final Fpassword activity;

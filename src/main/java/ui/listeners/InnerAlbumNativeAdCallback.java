@@ -10,7 +10,7 @@ import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.activitys.InnerPhotoAlubActivity;
 
 import callbacks.ResultCallback;
-import results.LoadResult;
+import helpers.LoadResult;
 
 /**
  * Renders a native ad into the inner album screen. Only variant 0 reads the load result; any other

@@ -10,7 +10,7 @@ import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.activitys.LockscreenActivity;
 
 import callbacks.ResultCallback;
-import results.LoadResult;
+import helpers.LoadResult;
 
 /**
  * Renders a native ad into the lock screen. Only variant 0 reads the load result; other variants
@@ -33,10 +33,10 @@ public final class LockscreenNativeAdCallback implements ResultCallback {
                 // Any result other than LoadResult.Success, including null, collapses the ad area
                 // in the else branch.
                 if (result instanceof LoadResult.Success) {
-                    activity.adPlaceholder.d();
+                    activity.shimmerLayout.stopShimmer();
                     // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.adPlaceholder.setVisibility(8);
-                    activity.adContainer.setVisibility(0);
+                    activity.shimmerLayout.setVisibility(8);
+                    activity.adFrame.setVisibility(0);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // A null parent leaves the view detached until addView below.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -61,20 +61,20 @@ public final class LockscreenNativeAdCallback implements ResultCallback {
                     // Bound only after every asset view has been filled.
                     adView.setNativeAd(nativeAd);
                     // Removing the old views first means a repeated result shows one ad, not two.
-                    activity.adContainer.removeAllViews();
-                    activity.adContainer.addView(adView);
+                    activity.adFrame.removeAllViews();
+                    activity.adFrame.addView(adView);
                 } else {
-                    activity.adContainer.setVisibility(8);
-                    activity.adPlaceholder.d();
-                    activity.adPlaceholder.setVisibility(8);
+                    activity.adFrame.setVisibility(8);
+                    activity.shimmerLayout.stopShimmer();
+                    activity.shimmerLayout.setVisibility(8);
                 }
                 break;
             }
             default: {
                 // This branch ignores the result and always hides the ad area.
-                activity.adContainer.setVisibility(8);
-                activity.adPlaceholder.d();
-                activity.adPlaceholder.setVisibility(8);
+                activity.adFrame.setVisibility(8);
+                activity.shimmerLayout.stopShimmer();
+                activity.shimmerLayout.setVisibility(8);
                 break;
             }
         }

@@ -40,54 +40,54 @@ public final class MainNavigationListener implements View.OnClickListener {
                 FirebaseAnalytics analytics = AppApplication.firebaseAnalytics;
                 Bundle bundle = AppApplication.analyticsBundle;
                 // Event names are string literals, so renaming one starts a new analytics series.
-                analytics.a.zzx("bottom_navigation_Collage_maker_btn", bundle);
+                analytics.logEvent("bottom_navigation_Collage_maker_btn", bundle);
                 break;
             }
             case 1: {
                 // Tabs 1 to 4 clear every tab first, then select their own.
-                activity.resetBottomNavigation();
+                activity.resetTabSelection();
                 activity.allTab.setSelected(true);
-                activity.allTabText.setTextColor(activity.getResources().getColor(R.color.app_color));
+                activity.allLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 // Variants 1 to 4 map to pager pages 0 to 3: all, album, photo and video.
                 MainActivity.viewPager.setCurrentItem(0);
                 activity.titleText.setText(R.string.all);
                 FirebaseAnalytics analytics = AppApplication.firebaseAnalytics;
                 Bundle bundle = AppApplication.analyticsBundle;
-                analytics.a.zzx("bottom_navigation_all_data_click", bundle);
+                analytics.logEvent("bottom_navigation_all_data_click", bundle);
                 break;
             }
             case 2: {
-                activity.resetBottomNavigation();
+                activity.resetTabSelection();
                 activity.albumTab.setSelected(true);
-                activity.albumTabText.setTextColor(activity.getResources().getColor(R.color.app_color));
+                activity.albumLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(1);
                 activity.titleText.setText(R.string.album);
                 FirebaseAnalytics analytics = AppApplication.firebaseAnalytics;
                 Bundle bundle = AppApplication.analyticsBundle;
-                analytics.a.zzx("bottom_navigation_album_click", bundle);
+                analytics.logEvent("bottom_navigation_album_click", bundle);
                 break;
             }
             case 3: {
-                activity.resetBottomNavigation();
+                activity.resetTabSelection();
                 activity.photoTab.setSelected(true);
-                activity.photoTabText.setTextColor(activity.getResources().getColor(R.color.app_color));
+                activity.photoLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(2);
                 activity.titleText.setText(R.string.photo);
                 FirebaseAnalytics analytics = AppApplication.firebaseAnalytics;
                 Bundle bundle = AppApplication.analyticsBundle;
                 // The event name is spelled as written, and analytics matches it exactly.
-                analytics.a.zzx("bottom_navigation_phot_click", bundle);
+                analytics.logEvent("bottom_navigation_phot_click", bundle);
                 break;
             }
             case 4: {
-                activity.resetBottomNavigation();
+                activity.resetTabSelection();
                 activity.videoTab.setSelected(true);
-                activity.videoTabText.setTextColor(activity.getResources().getColor(R.color.app_color));
+                activity.videoLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(3);
                 activity.titleText.setText(R.string.video);
                 FirebaseAnalytics analytics = AppApplication.firebaseAnalytics;
                 Bundle bundle = AppApplication.analyticsBundle;
-                analytics.a.zzx("bottom_navigation_videos_click", bundle);
+                analytics.logEvent("bottom_navigation_videos_click", bundle);
                 break;
             }
             case 5: {

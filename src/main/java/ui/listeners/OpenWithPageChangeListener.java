@@ -18,13 +18,13 @@ public class OpenWithPageChangeListener implements ViewPager.OnPageChangeListene
     public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Stores the page in a static field that the activity reads.
-        OpenWithActivity.currentPosition = position;
+        OpenWithActivity.position = position;
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
         // Refreshes the details for the current file.
         activity.showFileDetails();
     }

@@ -10,7 +10,7 @@ import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.activitys.PatternLockActivity;
 
 import callbacks.ResultCallback;
-import results.LoadResult;
+import helpers.LoadResult;
 
 /**
  * Renders a native ad into the pattern lock screen. Only variant 0 reads the load result; other
@@ -33,10 +33,10 @@ public final class PatternLockNativeAdCallback implements ResultCallback {
                 // Any result other than LoadResult.Success, including null, collapses the ad area
                 // in the else branch.
                 if (result instanceof LoadResult.Success) {
-                    activity.adPlaceholder.d();
+                    activity.shimmerLayout.stopShimmer();
                     // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.adPlaceholder.setVisibility(8);
-                    activity.adContainer.setVisibility(0);
+                    activity.shimmerLayout.setVisibility(8);
+                    activity.googleAdLayout.setVisibility(0);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // A null parent keeps the view detached until it is added to adContainer.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -60,20 +60,20 @@ public final class PatternLockNativeAdCallback implements ResultCallback {
                     // Bound only after every asset view is filled.
                     adView.setNativeAd(nativeAd);
                     // Clearing first leaves a single ad view when a new result arrives.
-                    activity.adContainer.removeAllViews();
-                    activity.adContainer.addView(adView);
+                    activity.googleAdLayout.removeAllViews();
+                    activity.googleAdLayout.addView(adView);
                 } else {
-                    activity.adContainer.setVisibility(8);
-                    activity.adPlaceholder.d();
-                    activity.adPlaceholder.setVisibility(8);
+                    activity.googleAdLayout.setVisibility(8);
+                    activity.shimmerLayout.stopShimmer();
+                    activity.shimmerLayout.setVisibility(8);
                 }
                 break;
             }
             default: {
                 // This branch ignores the result and always hides the ad area.
-                activity.adContainer.setVisibility(8);
-                activity.adPlaceholder.d();
-                activity.adPlaceholder.setVisibility(8);
+                activity.googleAdLayout.setVisibility(8);
+                activity.shimmerLayout.stopShimmer();
+                activity.shimmerLayout.setVisibility(8);
                 break;
             }
         }

@@ -35,7 +35,7 @@ public final class SettingsNativeAdCallback implements ResultCallback {
                 // The argument must be a LoadResult; any other object fails the cast.
                 LoadResult result = (LoadResult) obj;
                 if (result instanceof LoadResult.Success) {
-                    activity.adContainer.setVisibility(View.VISIBLE);
+                    activity.adPlaceholderLayout.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // Inflated without a parent, so the root's layout params from XML are dropped.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -80,15 +80,15 @@ public final class SettingsNativeAdCallback implements ResultCallback {
                     // tracks them.
                     adView.setNativeAd(nativeAd);
                     // Clearing first keeps a single ad in the container if this runs again.
-                    activity.adContainer.removeAllViews();
-                    activity.adContainer.addView(adView);
+                    activity.adPlaceholderLayout.removeAllViews();
+                    activity.adPlaceholderLayout.addView(adView);
                 } else {
-                    activity.adContainer.setVisibility(View.GONE);
+                    activity.adPlaceholderLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             default: {
-                activity.adContainer.setVisibility(View.GONE);
+                activity.adPlaceholderLayout.setVisibility(View.GONE);
                 return;
             }
         }

@@ -26,7 +26,7 @@ public final class SlideOpenVideoListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(adapter.this$0, VideoActivity.class);
         // VideoActivity reads the path from the "FILE_PATH" extra.
-        intent.putExtra("FILE_PATH", adapter.mediaItems.get(position).filePath);
+        intent.putExtra("FILE_PATH", adapter.mediaItems.get(position).path);
         adapter.this$0.startActivity(intent);
     }
 }

@@ -2,7 +2,7 @@ package ui.listeners;
 
 import com.mitenex.videostatus.videosaver.activitys.SlideShowActivity;
 
-import models.MediaItem;
+import model.MediaItem;
 import prefs.PrefUtils;
 
 import java.util.ArrayList;

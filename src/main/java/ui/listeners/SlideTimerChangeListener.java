@@ -29,15 +29,15 @@ public final class SlideTimerChangeListener implements RadioGroup.OnCheckedChang
         // When no label matches, nothing is written.
         if (label.equals(activity.getString(R.string.timer_1))) {
             // For example, timer_1 stores 1000, which is one second per slide.
-            PrefUtils.putInt(activity, "slide_transform_time", 1000);
+            PrefUtils.saveInt(activity, "slide_transform_time", 1000);
         } else if (label.equals(activity.getString(R.string.timer_2))) {
-            PrefUtils.putInt(activity, "slide_transform_time", 2000);
+            PrefUtils.saveInt(activity, "slide_transform_time", 2000);
         } else if (label.equals(activity.getString(R.string.timer_3))) {
-            PrefUtils.putInt(activity, "slide_transform_time", 3000);
+            PrefUtils.saveInt(activity, "slide_transform_time", 3000);
         } else if (label.equals(activity.getString(R.string.timer_4))) {
-            PrefUtils.putInt(activity, "slide_transform_time", 4000);
+            PrefUtils.saveInt(activity, "slide_transform_time", 4000);
         } else if (label.equals(activity.getString(R.string.timer_5))) {
-            PrefUtils.putInt(activity, "slide_transform_time", 5000);
+            PrefUtils.saveInt(activity, "slide_transform_time", 5000);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.media.gallery.app.utils.AppConstants;
+import common.AppConstants;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
 import java.util.Date;
@@ -123,6 +123,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // the background governs the next return.
         if (AppConstants.skipNextAppOpenAd) {
             AppConstants.skipAppOpenAd = true;
+            AppConstants.skipNextAppOpenAd = false;
         } else {
             AppConstants.skipAppOpenAd = false;
         }

@@ -21,9 +21,10 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.media.gallery.app.ads.FacebookNativeAdListener;
 import com.media.gallery.app.ads.NativeAdLoadedListener;
-import com.media.gallery.app.utils.ActivityUtils;
-import com.media.gallery.app.utils.AppConstants;
+import helpers.ActivityUtils;
+import common.AppConstants;
 import com.mitenex.videostatus.videosaver.R;
+import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
 /**
  * Exit confirmation screen. "No" acts like back, "Yes" closes the app's activities. When ads are
@@ -62,14 +63,14 @@ public class ExitActivity extends AppCompatActivity {
         }
         // Creates the shared analytics instance if this screen opens before MainActivity has set
         // it.
-        if (MainActivity.firebaseAnalytics == null) {
-            MainActivity.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        if (AppApplication.firebaseAnalytics == null) {
+            AppApplication.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         }
 
         Bundle bundle = new Bundle();
-        MainActivity.firebaseAnalytics.logEvent("exite_act_oncreat", bundle);
+        AppApplication.firebaseAnalytics.logEvent("exite_act_oncreat", bundle);
 
-        ActivityUtils.prepare(this);
+        ActivityUtils.onActivityCreated(this);
 
 
         tempBigLayout = findViewById(R.id.lytTempBig);

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.mitenex.videostatus.videosaver.R;
@@ -37,12 +37,12 @@ import ui.listeners.LockscreenNativeAdCallback;
 
 import app.gallery.HiddenMediaAdapter;
 
-import common.ActivityUtils;
+import helpers.ActivityUtils;
 import common.AppConstants;
 
 import events.BusProvider;
 
-import models.MediaItem;
+import model.MediaItem;
 
 /**
  * Shows the hidden images and videos in a grid, with an empty-state view when the hidden folder
@@ -53,16 +53,16 @@ public class LockscreenActivity extends AppCompatActivity {
     public LinearLayout emptyView;
     public ShimmerFrameLayout shimmerLayout;
     public FrameLayout adFrame;
-    public final a_2 disposables = new a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @SuppressLint({"UseSparseArrays", "NewApi"})
     public ArrayList<MediaItem> getMediaFiles() throws IOException {
         File[] listNow;
         ArrayList<MediaItem> listfloder = new ArrayList<MediaItem>();
-        if (AppApplication.useAppStorage) {
+        if (AppApplication.isSdk30OrAbove) {
             listNow = FolderNameUtils.getHiddenFolder(this).listFiles();
         } else {
-            listNow = new File(AppConstants.storagePath).listFiles();
+            listNow = new File(AppConstants.hiddenPath).listFiles();
         }
 
         if (listNow != null && listNow.length > 0) {
@@ -123,7 +123,7 @@ public class LockscreenActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityUtils.onBackTransition(this);
+        ActivityUtils.handleBackPressed(this);
 
         super.onBackPressed();
     }
@@ -145,27 +145,27 @@ public class LockscreenActivity extends AppCompatActivity {
             ste.toString();
         }
 
-        AppApplication.analytics.logEvent("lock_hiddenitem_show_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("lock_hiddenitem_show_act_oncreat", AppApplication.analyticsBundle);
 
         Toolbar toolbar = findViewById(R.id.toolbar1);
         TextView textView = toolbar.findViewById(R.id.tvTitle);
         textView.setText(R.string.hidden_files);
         setSupportActionBar(toolbar);
-        j().p(true);
-        j().n(true);
-        j().o(getResources().getDrawable(R.drawable.ic_back_2x));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_2x));
         toolbar.setNavigationOnClickListener(new LockscreenBackListener(this));
         hiddenList = (RecyclerView) findViewById(R.id.rvPrivateData);
         // Three columns per row.
         hiddenList.setLayoutManager(new GridLayoutManager(this, 3));
         emptyView = (LinearLayout) findViewById(R.id.llMediaEmpty);
 
-        ActivityUtils.onScreenShown(this);
+        ActivityUtils.onActivityCreated(this);
         shimmerLayout = findViewById(R.id.shimmer_layout);
         adFrame = findViewById(R.id.frame_layout_google);
         // Both ad callbacks share one load, and its handle goes into disposables so onDestroy can
         // end it.
-        disposables.a(ActivityUtils.getAdLoader().a(new LockscreenNativeAdCallback(this, 0), new LockscreenNativeAdCallback(this, 1)));
+        disposables.add(ActivityUtils.loadNativeAd().subscribe(new LockscreenNativeAdCallback(this, 0), new LockscreenNativeAdCallback(this, 1)));
     }
 
     @Override
@@ -180,8 +180,8 @@ public class LockscreenActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // With ads disabled, the placeholder and the ad frame are both hidden.
-        if (ActivityUtils.isAdsDisabled()) {
-            shimmerLayout.d();
+        if (ActivityUtils.isPremium()) {
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             adFrame.setVisibility(View.GONE);
         }

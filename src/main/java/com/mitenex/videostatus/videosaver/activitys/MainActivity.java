@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.facebook.ads;
@@ -51,7 +51,7 @@ import config.RemoteKeys;
 
 import rating.RatePrompt;
 
-import common.ActivityUtils;
+import helpers.ActivityUtils;
 import common.AppConstants;
 import common.PermissionSettingsDialog;
 
@@ -135,34 +135,34 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         // Swiping is off, so pages change only through the tab listeners and setCurrentItem.
         viewPager.setPagingEnabled(false);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
-        viewPager.b(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
 
             @Override
-            public void c(int index) {
-                ActivityUtils.onScreenShown(MainActivity.this);
+            public void onPageSelected(int index) {
+                ActivityUtils.onActivityCreated(MainActivity.this);
 
                 if (AppConstants.currentTag.equals("null")) {
                     new ArrayList();
-                    String path = AppConstants.storagePath;
+                    String path = AppConstants.hiddenPath;
                     AppConstants.currentTag = "null";
                 }
                 // Ends the first open selection mode found
                 if (PhotoGridAdapter.actionMode != null) {
-                    PhotoGridAdapter.actionMode.c();
+                    PhotoGridAdapter.actionMode.finish();
                 } else if (AlbumAdapter.actionMode != null) {
-                    AlbumAdapter.actionMode.c();
+                    AlbumAdapter.actionMode.finish();
                 } else if (VideoFolderAdapter.actionMode != null) {
-                    VideoFolderAdapter.actionMode.c();
+                    VideoFolderAdapter.actionMode.finish();
                 } else if (HiddenAlbums.actionMode != null) {
-                    HiddenAlbums.actionMode.c();
+                    HiddenAlbums.actionMode.finish();
                 }
             }
         });
@@ -279,10 +279,10 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         }
 
         setContentView(R.layout.activity_main);
-        AppApplication.analytics.logEvent("main_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("main_act_oncreat", AppApplication.analyticsBundle);
 
         new ArrayList();
-        String path = AppConstants.storagePath;
+        String path = AppConstants.hiddenPath;
         // The tag is reset to "" on every create.
         AppConstants.currentTag = "";
 
@@ -356,13 +356,13 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         videoLabel.setTextColor(getResources().getColor(R.color.txt_unselected));
     }
 
-    public class MainPagerAdapter extends e0_2 {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Four pages, matching the four tabs and the offscreen limit.
             return 4;
         }

@@ -26,14 +26,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.bumptech.glide.Glide;
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,14 +44,14 @@ import java.util.Date;
 
 import ui.listeners.OpenWithPageChangeListener;
 
-import data.MediaItem;
+import model.MediaItem;
 
 import tasks.DeleteFileTask;
 
 import helpers.ActivityUtils;
-import helpers.AppUtils;
+import util.FileTypeUtils;
 
-public class OpenWithActivity extends h_2 implements View.OnClickListener {
+public class OpenWithActivity extends AppCompatActivity implements View.OnClickListener {
     public static ArrayList<MediaItem> arrayList = new ArrayList();
     public static int position = 0;
     public LinearLayout bottomLayout;
@@ -70,7 +73,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(c0.a_2.b(this, R.color.app_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_color));
         }
         setContentView(R.layout.activity_open_with);
         // Touches a few caller frames; the strings are not used.
@@ -78,12 +81,12 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
         for (int i = 2; i < 5; i++) {
             elements[i].toString();
         }
-        AppApplication.firebaseAnalytics.a.zzx("openwith_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("openwith_act_oncreat", AppApplication.analyticsBundle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.mToolbar = toolbar;
-        l(toolbar);
-        j().p(false);
-        j().n(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.mShare = (LinearLayout) findViewById(R.id.llShare);
         this.mInfo = (LinearLayout) findViewById(R.id.llInfo);
@@ -102,7 +105,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             if (str.contains("content://") && str.contains(".mp4") && str.contains(".jpg") && str.contains(".png")) {
                 // Maps the remaining URI path onto primary external storage.
                 String[] parts = str.split("/", 5);
-                str = android.support.v4.media.a_2.a("/storage/emulated/0/").append(parts[4]).toString()
+                str = new StringBuilder("/storage/emulated/0/").append(parts[4]).toString()
                         .replace("%20", " ");
             } else if (str.contains("content://")) {
                 Cursor cursor = null;
@@ -150,8 +153,8 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
                         mediaItem.size = size + " KB";
                     }
                     Date date = new Date(file.lastModified());
-                    mediaItem.modified = date.toString();
-                    mediaItem.modifiedDate = date;
+                    mediaItem.dateString = date.toString();
+                    mediaItem.date = date;
                     arrayList.add(mediaItem);
                     this.mImagePagerAdapter = new ImagePagerAdapter(this, arrayList, null);
                     ViewPager viewPager2 = this.viewPager;
@@ -162,14 +165,14 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
                 }
             }
         }
-        this.viewPager.b(new OpenWithPageChangeListener(this));
+        this.viewPager.addOnPageChangeListener(new OpenWithPageChangeListener(this));
         this.mtextView1.setOnClickListener(this);
         this.mShare.setOnClickListener(this);
         this.mInfo.setOnClickListener(this);
         this.mDelete.setOnClickListener(this);
     }
 
-    public class ImagePagerAdapter extends n1.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public ArrayList<MediaItem> files;
         public GestureImageView imageDisplay;
         public ImageView imageView;
@@ -182,7 +185,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             this.files = arrayList;
         }
 
-        public int c() {
+        public int getCount() {
             ArrayList<MediaItem> arrayList = this.files;
             if (arrayList == null || arrayList.size() <= 0) {
                 return 0;
@@ -190,26 +193,26 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             return this.files.size();
         }
 
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             int pos = position;
             View view = LayoutInflater.from(OpenWithActivity.this).inflate(R.layout.layout_pager_view, container, false);
             this.imageDisplay = (GestureImageView) view.findViewById(R.id.imgDisplay);
             this.imageView = (ImageView) view.findViewById(R.id.ivImage);
             this.videoView = (RelativeLayout) view.findViewById(R.id.rlVideo);
             this.playVideo = (ImageView) view.findViewById(R.id.ivPlay);
-            if (AppUtils.getMediaType(new File(this.files.get(pos).path)) == 0) {
-                AppApplication.firebaseAnalytics.a.zzx("openwith_Image_show", AppApplication.analyticsBundle);
+            if (FileTypeUtils.getFileType(new File(this.files.get(pos).path)) == 0) {
+                AppApplication.firebaseAnalytics.logEvent("openwith_Image_show", AppApplication.analyticsBundle);
                 this.imageDisplay.setVisibility(View.VISIBLE);
                 this.imageView.setVisibility(View.GONE);
                 this.videoView.setVisibility(View.GONE);
-                n2.d_2 settings = this.imageDisplay.getController().B;
-                settings.i = 6.0f;
-                settings.j = 3.0f;
-                settings.r = true;
-                settings.t = true;
-                settings.w = true;
-                settings.u = true;
-                settings.v = true;
+                Settings settings = this.imageDisplay.getController().getSettings();
+                settings.setMaxZoom(6.0f);
+                settings.setDoubleTapZoom(3.0f);
+                settings.setPanEnabled(true);
+                settings.setZoomEnabled(true);
+                settings.setDoubleTapEnabled(true);
+                settings.setRotationEnabled(true);
+                settings.setRestrictRotation(true);
                 Glide.with(this.mContext).load(this.files.get(pos).path).into(this.imageDisplay);
                 this.imageDisplay.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -246,7 +249,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             }
             this.playVideo.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AppApplication.firebaseAnalytics.a.zzx("openwith_videos_show_play", AppApplication.analyticsBundle);
+                    AppApplication.firebaseAnalytics.logEvent("openwith_videos_show_play", AppApplication.analyticsBundle);
                     Intent intent2 = new Intent(OpenWithActivity.this, VideoActivity.class);
                     intent2.putExtra("FILE_PATH", ImagePagerAdapter.this.files.get(pos).path);
                     OpenWithActivity.this.startActivity(intent2);
@@ -256,15 +259,15 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             return view;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }
@@ -334,9 +337,9 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        n1.a_2 adapter = this.mImagePagerAdapter;
+        PagerAdapter adapter = this.mImagePagerAdapter;
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -352,8 +355,8 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
                 this.detailLayout.setVisibility(View.GONE);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.delete);
-            builder.a(R.string.delete_question);
+            builder.setTitle(R.string.delete);
+            builder.setMessage(R.string.delete_question);
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i2) {
                     if (OpenWithActivity.arrayList != null && OpenWithActivity.arrayList.size() > OpenWithActivity.position) {
@@ -368,7 +371,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
                                         OpenWithActivity.this.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 if (OpenWithActivity.arrayList.size() > 0) {
-                                                    OpenWithActivity.this.mImagePagerAdapter.g();
+                                                    OpenWithActivity.this.mImagePagerAdapter.notifyDataSetChanged();
                                                 } else {
                                                     OpenWithActivity.this.finish();
                                                 }
@@ -388,7 +391,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                 }
-            }).c();
+            }).show();
         } else if (view.getId() == this.mInfo.getId()) {
             showFileDetails();
             slideUp(this.detailLayout);
@@ -465,7 +468,7 @@ public class OpenWithActivity extends h_2 implements View.OnClickListener {
             String toDisplay1 = getString(R.string.path);
             TextView textView = this.mpath;
             textView.setText(Html.fromHtml(toDisplay1 + " : " + arrayList.get(this.viewPager.getCurrentItem()).path));
-            String date = arrayList.get(this.viewPager.getCurrentItem()).modified;
+            String date = arrayList.get(this.viewPager.getCurrentItem()).dateString;
             String toDisplay3 = getString(R.string.last_modified_on);
             TextView textView2 = this.mlastModified;
             textView2.setText(Html.fromHtml(toDisplay3 + " : " + date));

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
+import io.reactivex.disposables.CompositeDisposable;
 import com.mitenex.videostatus.videosaver.utils.PatternLockView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import ui.listeners.PatternLockNativeAdCallback;
 import ui.listeners.PatternLockBackListener;
@@ -27,8 +29,8 @@ import data.PatternPrefs;
 import helpers.ActivityUtils;
 import helpers.AppUtils;
 
-public class PatternLockActivity extends h_2 {
-    public final ab.a_2 disposables = new ab.a_2();
+public class PatternLockActivity extends AppCompatActivity {
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ShimmerFrameLayout shimmerLayout;
     public FrameLayout googleAdLayout;
@@ -43,7 +45,7 @@ public class PatternLockActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(c0.a_2.b(this, R.color.app_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_color));
         }
         setContentView(R.layout.activity_pattern_lock);
         // Touches a few caller frames; the strings are not used.
@@ -52,10 +54,10 @@ public class PatternLockActivity extends h_2 {
             elements[i].toString();
         }
         ActivityUtils.onActivityCreated(this);
-        AppApplication.firebaseAnalytics.a.zzx("patternlock_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("patternlock_act_oncreat", AppApplication.analyticsBundle);
         this.shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
         this.googleAdLayout = (FrameLayout) findViewById(R.id.frame_layout_google);
-        this.disposables.a(ActivityUtils.adStateObservable().a(new PatternLockNativeAdCallback(this, 0), new PatternLockNativeAdCallback(this, 1)));
+        this.disposables.add(ActivityUtils.loadNativeAd().subscribe(new PatternLockNativeAdCallback(this, 0), new PatternLockNativeAdCallback(this, 1)));
     }
 
     public void onDestroy() {
@@ -70,12 +72,12 @@ public class PatternLockActivity extends h_2 {
 
     public void onResume() {
         super.onResume();
-        if (ActivityUtils.isAdFree()) {
+        if (ActivityUtils.isPremium()) {
             this.googleAdLayout.setVisibility(View.GONE);
             this.shimmerLayout.setVisibility(View.GONE);
-            this.shimmerLayout.d();
+            this.shimmerLayout.stopShimmer();
         }
-        String savePatternPassword = AppUtils.getStringPref(this, "ANS");
+        String savePatternPassword = AppUtils.getString(this, "ANS");
         if (savePatternPassword != null) {
             ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new PatternLockBackListener(this));
             this.patternLockView = (PatternLockView) findViewById(R.id.patternlockview);
@@ -107,13 +109,13 @@ public class PatternLockActivity extends h_2 {
         } else {
             startActivity(new Intent(this, SecurityActivity.class));
             finish();
-            AppUtils.putBooleanPref(this, "isfirstRun", false);
+            AppUtils.putBoolean(this, "isfirstRun", false);
         }
     }
 
     @SuppressLint({"NewApi"})
     public void openNextScreen() {
-        if (!android.support.v4.media.a_2.a("").append(getIntent().getStringExtra("Tag")).toString()
+        if (!new StringBuilder("").append(getIntent().getStringExtra("Tag")).toString()
                 .equals("MainScreen")) {
             startActivity(new Intent(this, LockscreenActivity.class));
         } else {

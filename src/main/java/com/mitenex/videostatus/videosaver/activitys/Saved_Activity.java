@@ -24,13 +24,13 @@ import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
 import app.gallery.SavedVideosAdapter;
-import folder.GalleryState;
+import state.GalleryState;
 import io.reactivex.disposables.CompositeDisposable;
 import ui.listeners.SavedAdCallback;
 import model.MediaItem;
-import utils.ActivityUtils;
-import utils.AppUtils;
-import utils.FileTypeUtils;
+import helpers.ActivityUtils;
+import helpers.AppUtils;
+import util.FileTypeUtils;
 import utils.MediaScanner;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class Saved_Activity extends AppCompatActivity {
 
         // With RxJava subscribe, the first callback (0) receives ad events and the second (1)
         // receives errors. The disposable is kept so onDestroy can cancel it.
-        this.compositeDisposable.add(ActivityUtils.adEvents().subscribe(new SavedAdCallback(this,0), new SavedAdCallback(this,1)));
+        this.compositeDisposable.add(ActivityUtils.loadNativeAd().subscribe(new SavedAdCallback(this,0), new SavedAdCallback(this,1)));
         scanMediaItem();
     }
 
@@ -188,7 +188,7 @@ public class Saved_Activity extends AppCompatActivity {
         super.onResume();
         // Hides the shimmer placeholder and the ad frame whenever ads are switched off. This is
         // checked on every resume, not only at creation.
-        if (ActivityUtils.shouldHideAds()) {
+        if (ActivityUtils.isPremium()) {
             this.mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             adContainerView.setVisibility(View.GONE);

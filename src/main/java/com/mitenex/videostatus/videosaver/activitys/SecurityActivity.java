@@ -24,7 +24,7 @@ import ui.listeners.QuestionSelectedListener;
 import ui.listeners.SecurityAdCallback;
 import ui.listeners.SecurityBackListener;
 import ui.listeners.SubmitClickListener;
-import utils.ActivityUtils;
+import helpers.ActivityUtils;
 
 /**
  * Shows five security questions in a spinner. Choosing a question and submitting are handled by
@@ -87,7 +87,7 @@ public class SecurityActivity extends AppCompatActivity {
 
         // The first callback (0) gets ad events and the second (1) gets errors. The subscription
         // is disposed in onDestroy.
-        compositeDisposable.add(ActivityUtils.adEvents().subscribe(new SecurityAdCallback(this,0), new SecurityAdCallback(this,1)));
+        compositeDisposable.add(ActivityUtils.loadNativeAd().subscribe(new SecurityAdCallback(this,0), new SecurityAdCallback(this,1)));
         return;
     }
 
@@ -102,7 +102,7 @@ public class SecurityActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Checked on every resume, so ads switched off after creation are hidden too.
-        if (ActivityUtils.shouldHideAds()) {
+        if (ActivityUtils.isPremium()) {
             mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             adContainerView.setVisibility(View.GONE);

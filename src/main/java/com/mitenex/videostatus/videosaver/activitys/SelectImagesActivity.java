@@ -26,8 +26,8 @@ import com.mitenex.videostatus.videosaver.utils.AppApplication;
 import folder.FolderAdapterHolder;
 import folder.FolderFragment;
 import ui.listeners.SelectedImageClickListener;
-import utils.ActivityUtils;
-import utils.AppUtils;
+import helpers.ActivityUtils;
+import helpers.AppUtils;
 
 import java.util.ArrayList;
 

@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
+import io.reactivex.disposables.CompositeDisposable;
 import com.zipoapps.premiumhelper.util.c_2;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import ga.g_2;
 
@@ -34,7 +36,7 @@ import helpers.AppUtils;
  * Settings screen. Most rows open another screen or flow; the lock row toggles and persists the
  * "galleryLock" flag.
  */
-public class SettingActivity extends h_2 {
+public class SettingActivity extends AppCompatActivity {
 
 
     public static final int NONE = 0;
@@ -45,11 +47,11 @@ public class SettingActivity extends h_2 {
     public boolean galleryLocked;
 
     public float screenHeight;
-    public final ab.a_2 disposables = new ab.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onBackPressed() {
-        ActivityUtils.onActivityBackPressed(this);
+        ActivityUtils.handleBackPressed(this);
         super.onBackPressed();
     }
 
@@ -60,7 +62,7 @@ public class SettingActivity extends h_2 {
         // setStatusBarColor exists only from API 21, so older versions keep the default bar
         // colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(c0.a_2.b(this, R.color.app_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_color));
         }
         setContentView(R.layout.activity_sett_ing);
 
@@ -77,7 +79,7 @@ public class SettingActivity extends h_2 {
         display.getMetrics(outMetrics);
         screenHeight = outMetrics.heightPixels;
 
-        AppApplication.firebaseAnalytics.a.zzx("seting_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("seting_act_oncreat", AppApplication.analyticsBundle);
         ActivityUtils.onActivityCreated(this);
 
         lockScreenLayout = findViewById(R.id.lockScreenLayout);
@@ -146,7 +148,7 @@ public class SettingActivity extends h_2 {
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppApplication.firebaseAnalytics.a.zzx("share_app_setting_act", AppApplication.analyticsBundle);
+                AppApplication.firebaseAnalytics.logEvent("share_app_setting_act", AppApplication.analyticsBundle);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 String shareMessage = "\n" + getString(R.string.shared_by);
@@ -185,8 +187,8 @@ public class SettingActivity extends h_2 {
 
         // The two callbacks differ only by the int passed, NONE (0) or 1. The returned handle is
         // kept in disposables so onDestroy can release it.
-        disposables.a(
-                ActivityUtils.loadNativeAd().a(
+        disposables.add(
+                ActivityUtils.loadNativeAd().subscribe(
                         new SettingsNativeAdCallback(this, NONE),
                         new SettingsNativeAdCallback(this, 1)
                 )

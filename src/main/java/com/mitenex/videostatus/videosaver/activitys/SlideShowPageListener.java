@@ -9,7 +9,7 @@ import com.mitenex.videostatus.videosaver.utils.AppApplication;
 /**
  * A page listener for view pager.
  */
-public class SlideShowPageListener implements ViewPager.h_2 {
+public class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 
     public final SlideShowActivity activity;
 
@@ -18,7 +18,7 @@ public class SlideShowPageListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a(int pos, float posOffset, int posOffsetPx) {
+    public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
     }
 
     /**
@@ -26,13 +26,13 @@ public class SlideShowPageListener implements ViewPager.h_2 {
      * after each swipe.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         activity.showDetails();
     }
 
     @Override
-    public void c(int pos) {
-        AppApplication.firebaseAnalytics.a.zzx("view_pager_page_selected", AppApplication.analyticsBundle);
+    public void onPageSelected(int pos) {
+        AppApplication.firebaseAnalytics.logEvent("view_pager_page_selected", AppApplication.analyticsBundle);
         // Items of type 1 are ads. On those pages the bottom menu and all five menu actions are
         // hidden, and they are shown for every other page. pos must be a valid index into items.
         boolean isAd = activity.pagerAdapter.items.get(pos).type==1;

@@ -8,7 +8,8 @@ import com.potyvideo.library.AndExoPlayerView;
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,19 +19,17 @@ import s3.d0_2;
 
 import helpers.ActivityUtils;
 
-import zb.m_2;
-
 /**
  * Plays the file or URL passed in the "FILE_PATH" extra and keeps the screen on while playing.
  */
-public class VideoActivity extends h_2 {
+public class VideoActivity extends AppCompatActivity {
 
     public String filePath;
     public AndExoPlayerView playerView;
 
     @Override
     public void onBackPressed() {
-        ActivityUtils.onActivityBackPressed(this);
+        ActivityUtils.handleBackPressed(this);
         super.onBackPressed();
     }
 
@@ -40,7 +39,7 @@ public class VideoActivity extends h_2 {
         // The keep-screen-on flag is inside the API 21 check, so on older versions the screen may
         // sleep during playback.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(c0.a_2.b(this, R.color.app_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_color));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         setContentView(R.layout.activity_video);
@@ -51,7 +50,7 @@ public class VideoActivity extends h_2 {
             stackTraceElements[i].toString();
         }
 
-        AppApplication.firebaseAnalytics.a.zzx("video_play_act_oncreat", AppApplication.analyticsBundle);
+        AppApplication.firebaseAnalytics.logEvent("video_play_act_oncreat", AppApplication.analyticsBundle);
         ActivityUtils.onActivityCreated(this);
 
         playerView = findViewById(R.id.andExoPlayerView);
@@ -69,7 +68,7 @@ public class VideoActivity extends h_2 {
         String extension = "unknown";
         // Example: "clip.MP4" gives extension "MP4", which becomes "mp4" after lower-casing. A
         // source with no dot keeps "unknown" and falls through to the last branch.
-        int dotIndex = m_2.R(source, ".", 0, false, 6);
+        int dotIndex = source.indexOf(".");
         if (dotIndex != -1) {
             extension = source.substring(dotIndex + 1, source.length());
         }

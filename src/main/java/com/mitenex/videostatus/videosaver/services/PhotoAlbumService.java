@@ -18,7 +18,7 @@ import android.provider.MediaStore;
 
 import androidx.core.app.NotificationCompat;
 
-import com.media.gallery.app.models.MediaItem;
+import model.MediaItem;
 import com.media.gallery.app.ui.AlbumsFragment;
 import com.media.gallery.app.ui.AllMediaFragment;
 import com.media.gallery.app.ui.PhotosFragment;

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * An action handed on to run later.
+ */
+public interface Action {
+    Object invoke();
+}

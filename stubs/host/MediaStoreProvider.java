@@ -1,7 +1,8 @@
 // Stand-in for the host's media store (authority "media"), which Robolectric doesn't have. It
 // answers MediaStore queries from the images and videos on external storage, as the real media
 // store indexes them: the columns asked for, the selection and the sort order run as SQL over a
-// table built from the files at each query. Hidden folders and Android/ are not indexed. It also
+// table built from the files at each query. Hidden folders and Android/ (apps' own files) are
+// not indexed. It also
 // answers the delete request call with a PendingIntent for the user's consent screen. The
 // launcher and tests register it with Robolectric.setupContentProvider.
 package host;
@@ -53,7 +54,13 @@ public class MediaStoreProvider extends ContentProvider {
             db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
                     + " mime_type TEXT, media_type INTEGER, _size INTEGER, duration INTEGER, width INTEGER, height INTEGER,"
                     + " datetaken INTEGER, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT)");
-            index(db, Environment.getExternalStorageDirectory());
+            // One shared storage on a device; Robolectric keeps the public folders apart from its root.
+            File root = Environment.getExternalStorageDirectory();
+            File shared = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile();
+            index(db, root);
+            if (!shared.equals(root)) {
+                index(db, shared);
+            }
             String where = selection;
             String path = uri.getPath();
             if (path.contains("/images/")) {

@@ -6,6 +6,7 @@ package ga;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -97,13 +98,17 @@ public final class g_2 {
     }
 
     public static final class RateHelper {
-        /** Shows the rating dialog. */
+        /** Shows the rating dialog; onComplete, a Runnable or null, runs when it closes. */
         public void e(FragmentManager fragmentManager, int theme, boolean fromRelaunch, Object onComplete) {
-            new RateDialog().show(fragmentManager, "RATE_DIALOG");
+            RateDialog dialog = new RateDialog();
+            dialog.onComplete = (Runnable) onComplete;
+            dialog.show(fragmentManager, "RATE_DIALOG");
         }
     }
 
     public static class RateDialog extends DialogFragment {
+        public Runnable onComplete;
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new AlertDialog.Builder(requireContext())
@@ -113,6 +118,14 @@ public final class g_2 {
                             "market://details?id=" + requireContext().getPackageName()))
                     .setNegativeButton("Later", null)
                     .create();
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+            if (onComplete != null) {
+                onComplete.run();
+            }
         }
     }
 }

@@ -23,7 +23,7 @@ public class DeleteCallback implements DeleteFileTask.DeleteCallback {
         adapter. selected = new ArrayList< MediaItem >();
         adapter. selected.clear();
         if (PhotoGridAdapter.actionMode != null) { PhotoGridAdapter.actionMode.finish(); }
-        adapter. a.b();
+        adapter.notifyDataSetChanged();
         // Always returns null.
         return null;
     }

@@ -294,8 +294,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // Hidden albums are keyed by the parent folder name alone, so two folders
                         // with the same name share one entry.
-                        if (HiddenAlbums.albums.containsKey(folderName)) {
-                            ArrayList<MediaItem> filesList = HiddenAlbums.albums.get(folderName);
+                        if (HiddenAlbums.albumMap.containsKey(folderName)) {
+                            ArrayList<MediaItem> filesList = HiddenAlbums.albumMap.get(folderName);
                             if (filesList.contains(item)) {
                                 filesList.remove(item);
                             }

@@ -15,11 +15,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.facebook.ads;
+import com.media.gallery.app.ui.AlbumsFragment;
+import com.media.gallery.app.ui.AllMediaFragment;
+import com.media.gallery.app.ui.PhotosFragment;
+import com.media.gallery.app.ui.VideosFragment;
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 import com.mitenex.videostatus.videosaver.utils.CustomViewPager;
@@ -54,6 +59,7 @@ import rating.RatePrompt;
 import helpers.ActivityUtils;
 import common.AppConstants;
 import common.PermissionSettingsDialog;
+import selection.SelectionMode;
 
 /**
  * Main screen with four tab pages and header shortcuts. The pager is built only once storage
@@ -213,6 +219,7 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
             resetTabSelection();
             allIcon.setSelected(true);
+            allLabel.setTextColor(getResources().getColor(R.color.app_color));
             viewPager.setCurrentItem(0);
             titleText.setText(R.string.all);
             return;
@@ -297,6 +304,8 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         // later.
         if (hasStoragePermission()) {
             setupViewPager();
+        } else {
+            onStoragePermissionNeeded(new PermissionRequest(permissions[0]));
         }
     }
 
@@ -342,6 +351,11 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         }
     }
 
+    /** Opens the selection bar of a grid's long press over this screen. */
+    public SelectionMode startSelectionMode(SelectionMode.SelectionModeCallback callback) {
+        return SelectionMode.start(this, callback);
+    }
+
     /**
      * Callers mark the chosen tab after this.
      */
@@ -365,6 +379,21 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         public int getCount() {
             // Four pages, matching the four tabs and the offscreen limit.
             return 4;
+        }
+
+        /** The pages in the order of the tabs: All, Albums, Photos, Videos. */
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new AllMediaFragment();
+                case 1:
+                    return new AlbumsFragment();
+                case 2:
+                    return new PhotosFragment();
+                default:
+                    return new VideosFragment();
+            }
         }
 
     }

@@ -89,8 +89,8 @@ public class PhotoAlbumService extends Service {
 
         builder.setContentText("Gallery is Running");
         Notification notification;
-        builder.mNotification.icon = R.drawable.app_logo;
-        builder.mContentIntent = pendingIntent;
+        builder.setSmallIcon(R.drawable.app_logo);
+        builder.setContentIntent(pendingIntent);
         notification = builder.build();
 
 

@@ -2,9 +2,8 @@
 // answers MediaStore queries from the images and videos on external storage, as the real media
 // store indexes them: the columns asked for, the selection and the sort order run as SQL over a
 // table built from the files at each query. Hidden folders and Android/ (apps' own files) are
-// not indexed. It also
-// answers the delete request call with a PendingIntent for the user's consent screen. The
-// launcher and tests register it with Robolectric.setupContentProvider.
+// not indexed. It also answers the delete request call with a PendingIntent for the user's
+// consent screen. The launcher and tests register it with Robolectric.setupContentProvider.
 package host;
 
 import android.app.PendingIntent;

@@ -33,13 +33,13 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                 // Any result other than LoadResult.Success, including null, falls to the else
                 // branch and collapses the ad area.
                 if (result instanceof LoadResult.Success) {
-                    activity.adPlaceholder.d();
+                    activity.shimmerLayout.stopShimmer();
                     // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.adPlaceholder.setVisibility(8);
-                    activity.adContainer.setVisibility(0);
+                    activity.shimmerLayout.setVisibility(8);
+                    activity.adFrame.setVisibility(0);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // Inflated with a null parent so the view stays detached until it is added to
-                    // adContainer below.
+                    // adFrame below.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.layout_google_native_banner, null);
                     // The asset views must be registered before the getters below are read, or
@@ -62,20 +62,20 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                     adView.setNativeAd(nativeAd);
                     // Clearing first keeps exactly one ad view in the container when a second
                     // result arrives.
-                    activity.adContainer.removeAllViews();
-                    activity.adContainer.addView(adView);
+                    activity.adFrame.removeAllViews();
+                    activity.adFrame.addView(adView);
                 } else {
-                    activity.adContainer.setVisibility(8);
-                    activity.adPlaceholder.d();
-                    activity.adPlaceholder.setVisibility(8);
+                    activity.adFrame.setVisibility(8);
+                    activity.shimmerLayout.stopShimmer();
+                    activity.shimmerLayout.setVisibility(8);
                 }
                 break;
             }
             default: {
                 // Unlike case 0, this branch ignores the result entirely.
-                activity.adContainer.setVisibility(8);
-                activity.adPlaceholder.d();
-                activity.adPlaceholder.setVisibility(8);
+                activity.adFrame.setVisibility(8);
+                activity.shimmerLayout.stopShimmer();
+                activity.shimmerLayout.setVisibility(8);
                 break;
             }
         }

@@ -24,9 +24,9 @@ public final class SlideOpenVideoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(adapter.this$0, VideoActivity.class);
+        Intent intent = new Intent(adapter.activity, VideoActivity.class);
         // VideoActivity reads the path from the "FILE_PATH" extra.
         intent.putExtra("FILE_PATH", adapter.mediaItems.get(position).path);
-        adapter.this$0.startActivity(intent);
+        adapter.activity.startActivity(intent);
     }
 }

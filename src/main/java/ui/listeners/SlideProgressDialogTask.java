@@ -31,7 +31,7 @@ public final class SlideProgressDialogTask implements Runnable {
                 break;
             }
             default: {
-                (task.progressDialog = new ProgressDialog(task.this$0)).setMessage(task.this$0.getString(R.string.please_wait));
+                (task.progressDialog = new ProgressDialog(task.activity)).setMessage(task.activity.getString(R.string.please_wait));
                 task.progressDialog.setIndeterminate(true);
                 // The user can cancel the dialog, which is why the dismiss path checks isShowing.
                 task.progressDialog.setCancelable(true);

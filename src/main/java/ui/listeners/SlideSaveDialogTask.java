@@ -23,7 +23,7 @@ public final class SlideSaveDialogTask implements Runnable {
     public final void run() {
         switch (variant) {
             case 0: {
-                (task.progressDialog = new ProgressDialog(task.this$0)).setMessage(task.this$0.getString(R.string.please_wait));
+                (task.progressDialog = new ProgressDialog(task.activity)).setMessage(task.activity.getString(R.string.please_wait));
                 task.progressDialog.setIndeterminate(true);
                 // The dialog can be cancelled, so the dismiss path checks that it is still
                 // showing.

@@ -27,7 +27,7 @@ public class SlideShowAutoAdvancer implements Runnable {
         // Clearing isSlideShowRunning anywhere makes the next run take the stop path below.
         if (activity.isSlideShowRunning) {
             activity.viewPager.setCurrentItem(indices[0]);
-            ArrayList<MediaItem> list = SlideShowActivity.mediaList;
+            ArrayList<MediaItem> list = SlideShowActivity.mediaItems;
             // With no media list the runnable is not reposted, so the show stops here.
             if (list == null) {
                 return;

@@ -23,7 +23,7 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (variant) {
             case 0: {
-                SlideShowActivity slideShow = adapter.this$0;
+                SlideShowActivity slideShow = adapter.activity;
                 // Showing the controls also stops a running show. Hiding them never restarts it.
                 if (slideShow.controlsHidden) {
                     slideShow.footerView.setVisibility(0);
@@ -44,7 +44,7 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
             }
             default: {
                 // This repeats case 0, so a change to one branch must be copied to the other.
-                SlideShowActivity slideShow = adapter.this$0;
+                SlideShowActivity slideShow = adapter.activity;
                 if (slideShow.controlsHidden) {
                     slideShow.footerView.setVisibility(0);
                     slideShow.headerView.setVisibility(0);

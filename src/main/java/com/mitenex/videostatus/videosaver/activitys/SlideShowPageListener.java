@@ -35,7 +35,7 @@ public class SlideShowPageListener implements ViewPager.OnPageChangeListener {
         AppApplication.firebaseAnalytics.logEvent("view_pager_page_selected", AppApplication.analyticsBundle);
         // Items of type 1 are ads. On those pages the bottom menu and all five menu actions are
         // hidden, and they are shown for every other page. pos must be a valid index into items.
-        boolean isAd = activity.pagerAdapter.items.get(pos).type==1;
+        boolean isAd = activity.pagerAdapter.mediaItems.get(pos).type==1;
         if (isAd) activity.bottomMenu.setVisibility(View.GONE);
         else activity.bottomMenu.setVisibility(View.VISIBLE);
         activity.renameItem.setVisible(!isAd);
@@ -44,6 +44,6 @@ public class SlideShowPageListener implements ViewPager.OnPageChangeListener {
         activity.wallpaperItem.setVisible(!isAd);
         activity.detailsItem.setVisible(!isAd);
         // This is recorded for every selected page, ad pages included.
-        SlideShowActivity.startPosition = pos;
+        SlideShowActivity.currentPosition = pos;
     }
 }

@@ -68,7 +68,7 @@ public class VideoActivity extends AppCompatActivity {
         String extension = "unknown";
         // Example: "clip.MP4" gives extension "MP4", which becomes "mp4" after lower-casing. A
         // source with no dot keeps "unknown" and falls through to the last branch.
-        int dotIndex = source.indexOf(".");
+        int dotIndex = source.lastIndexOf(".");
         if (dotIndex != -1) {
             extension = source.substring(dotIndex + 1, source.length());
         }

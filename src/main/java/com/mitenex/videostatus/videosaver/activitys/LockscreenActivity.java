@@ -35,7 +35,7 @@ import java.util.Date;
 import ui.listeners.LockscreenBackListener;
 import ui.listeners.LockscreenNativeAdCallback;
 
-import app.gallery.HiddenMediaAdapter;
+import app.gallery.HiddenItemsAdapter;
 
 import helpers.ActivityUtils;
 import common.AppConstants;
@@ -43,6 +43,7 @@ import common.AppConstants;
 import events.BusProvider;
 
 import model.MediaItem;
+import selection.SelectionMode;
 
 /**
  * Shows the hidden images and videos in a grid, with an empty-state view when the hidden folder
@@ -192,7 +193,7 @@ public class LockscreenActivity extends AppCompatActivity {
             if (getMediaFiles().size() > 0) {
                 hiddenList.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                hiddenList.setAdapter(new HiddenMediaAdapter(LockscreenActivity.this, getMediaFiles()));
+                hiddenList.setAdapter(new HiddenItemsAdapter(LockscreenActivity.this, getMediaFiles()));
 
             } else {
                 hiddenList.setVisibility(View.GONE);
@@ -203,6 +204,11 @@ public class LockscreenActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+    }
+
+    /** Opens the selection bar over the hidden files. */
+    public SelectionMode startSelectionMode(SelectionMode.SelectionModeCallback callback) {
+        return SelectionMode.start(this, callback);
     }
 
     @Override

@@ -1,0 +1,58 @@
+package ui.listeners;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.mitenex.videostatus.videosaver.R;
+import com.mitenex.videostatus.videosaver.activitys.SecurityActivity;
+
+import callbacks.ResultCallback;
+import helpers.LoadResult;
+
+/**
+ * Renders a native ad into the security screen. Only variant 0 reads the load result; other
+ * variants hide the ad area.
+ */
+public final class SecurityAdCallback implements ResultCallback {
+    public final int variant;
+    public final SecurityActivity activity;
+
+    public SecurityAdCallback(SecurityActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        activity.mShimmerViewContainer.stopShimmer();
+        activity.mShimmerViewContainer.setVisibility(View.GONE);
+        if (variant == 0 && result instanceof LoadResult.Success) {
+            activity.adContainerView.setVisibility(View.VISIBLE);
+            NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
+            NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
+                    .inflate(R.layout.layout_google_native_banner, null);
+            adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
+            adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+            adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+            adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            if (nativeAd.getIcon() == null) {
+                adView.getIconView().setVisibility(View.INVISIBLE);
+            } else {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                adView.getIconView().setVisibility(View.VISIBLE);
+            }
+            adView.setNativeAd(nativeAd);
+            activity.adContainerView.removeAllViews();
+            activity.adContainerView.addView(adView);
+        } else {
+            activity.adContainerView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -66,9 +67,17 @@ public final class TestApp {
         return file;
     }
 
-    /** Runs the main thread's queue, giving background work (tasks, Glide) time to post back. */
-    public static void idle() throws InterruptedException {
+    /**
+     * Runs the services the app started and the main thread's queue, giving background work (tasks,
+     * Glide) time to post back.
+     */
+    public static void idle() throws Exception {
         for (int i = 0; i < 10; i++) {
+            for (Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); service != null;
+                 service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }

@@ -144,14 +144,14 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    /** The delete request: a PendingIntent for the screen where the user consents. */
+    /** The delete and write requests: a PendingIntent for the screen where the user consents. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        if (!"create_delete_request".equals(method)) {
+        if (!"create_delete_request".equals(method) && !"create_write_request".equals(method)) {
             return null;
         }
         ClipData uris = extras.getParcelable("clip_data");
-        Intent consent = new Intent("android.provider.action.REQUEST_DELETE");
+        Intent consent = new Intent(method.equals("create_write_request") ? "android.provider.action.REQUEST_WRITE" : "android.provider.action.REQUEST_DELETE");
         consent.setClipData(uris);
         Bundle result = new Bundle();
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));

@@ -14,11 +14,11 @@ import helpers.IdUtils;
  */
 public class FrameClickListener implements View.OnClickListener {
 
-    public final FrameAdapter adapter;
+    public final BoxImageAdapter adapter;
 
     public final int position;
 
-    public FrameClickListener(FrameAdapter adapter, int position) {
+    public FrameClickListener(BoxImageAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public class FrameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FrameAdapter.SelectionListener listener = adapter.listener;
+        BoxImageAdapter.SelectionListener listener = adapter.listener;
         // selectedIndices maps an adapter position to a layoutIndex.
         int lastLayout = adapter.selectedIndices.get(this.position);
 

@@ -34,7 +34,7 @@ public final class CollageNativeAdCallback implements ResultCallback {
                 LoadResult result = (LoadResult) obj;
                 if (result instanceof LoadResult.Success) {
                     // Loading is stopped before the ad is shown, so both never appear at once.
-                    activity.loadingView.stopLoading();
+                    activity.loadingView.stopShimmer();
                     activity.loadingView.setVisibility(View.GONE);
                     activity.adContainer.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
@@ -65,14 +65,14 @@ public final class CollageNativeAdCallback implements ResultCallback {
                     activity.adContainer.addView(adView);
                 } else {
                     activity.adContainer.setVisibility(View.GONE);
-                    activity.loadingView.stopLoading();
+                    activity.loadingView.stopShimmer();
                     activity.loadingView.setVisibility(View.GONE);
                 }
                 return;
             }
             default: {
                 activity.adContainer.setVisibility(View.GONE);
-                activity.loadingView.stopLoading();
+                activity.loadingView.stopShimmer();
                 activity.loadingView.setVisibility(View.GONE);
                 return;
             }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +25,6 @@ import model.MediaItem;
 import storage.FolderNameUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeleteFileTaskTest {
     static MediaItem item(File file) throws Exception {
         file.getParentFile().mkdirs();

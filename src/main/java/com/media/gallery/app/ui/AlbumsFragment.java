@@ -51,4 +51,16 @@ public class AlbumsFragment extends Fragment {
         });
         return view;
     }
+
+    /**
+     * Files hidden on another page leave their albums' lists at once, so the tab lists the albums
+     * again whenever it comes into view.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            adapter.loadAlbums();
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.mitenex.videostatus.videosaver.activitys.SplashActivity;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import host.MediaStoreProvider;
 
@@ -30,8 +33,18 @@ import host.MediaStoreProvider;
  * storage, and starting the app as Android would, following the activities it starts.
  */
 public final class TestApp {
-    /** Registers the media store and lifecycle-process's initializer. */
+    /**
+     * Registers the media store and lifecycle-process's initializer, and clears the storage roots
+     * FileProvider caches for the process: each test has new ones.
+     */
     public static Application host() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         return RuntimeEnvironment.getApplication();

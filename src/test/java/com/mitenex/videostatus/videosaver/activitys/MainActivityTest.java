@@ -321,11 +321,16 @@ public class MainActivityTest {
         AppOpenManager manager = ((AppApplication) app).appOpenManager;
         final List<Activity> shown = new ArrayList<>();
         MainActivity main = startGranted();
-        assertNotNull(manager.loadCallback);
         // The process lifecycle of the app alone: earlier tests' managers still observe the shared one.
         LifecycleRegistry process = new LifecycleRegistry(main);
         process.addObserver(manager);
         process.setCurrentState(Lifecycle.State.RESUMED);
+        AppOpenAd.AppOpenAdLoadCallback first = manager.loadCallback;
+        assertNotNull(first);
+        process.setCurrentState(Lifecycle.State.CREATED);
+        process.setCurrentState(Lifecycle.State.RESUMED);
+        // The stand-in never fills, so each return to the foreground asks again.
+        assertNotSame(first, manager.loadCallback);
         manager.appOpenAd = new AppOpenAd() {
             @Override
             public void show(Activity activity, FullScreenContentCallback callback) {

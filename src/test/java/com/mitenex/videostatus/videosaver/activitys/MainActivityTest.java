@@ -199,6 +199,19 @@ public class MainActivityTest {
         assertEquals("open", started.getStringExtra("type"));
     }
 
+    /** Picks an item of the photo grid's selection bar. */
+    static void pick(PhotoGridAdapter adapter, int item) {
+        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
+                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(item));
+    }
+
+    /** Long-presses the first picture on the All page, which opens the selection bar. */
+    static PhotoGridAdapter selectFirst(MainActivity main) {
+        RecyclerView all = grid(main, AllMediaFragment.class);
+        cell(all, 0).performLongClick();
+        return (PhotoGridAdapter) all.getAdapter();
+    }
+
     @Test
     public void selectionInPhotosTogglesSelectsAllAndShares() throws Exception {
         TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
@@ -213,11 +226,9 @@ public class MainActivityTest {
         assertEquals(2, adapter.selected.size());
         cell(photos, 1).performClick();
         assertEquals(1, adapter.selected.size());
-        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
-                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_selectall));
+        pick(adapter, R.id.ic_selectall);
         assertEquals(2, adapter.selected.size());
-        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
-                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_share));
+        pick(adapter, R.id.ic_share);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
@@ -246,12 +257,9 @@ public class MainActivityTest {
     public void deleteWithNothingSelectedOnlyShowsAToast() throws Exception {
         TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
         MainActivity main = startGranted();
-        RecyclerView all = grid(main, AllMediaFragment.class);
-        cell(all, 0).performLongClick();
-        PhotoGridAdapter adapter = (PhotoGridAdapter) all.getAdapter();
+        PhotoGridAdapter adapter = selectFirst(main);
         adapter.selected.clear();
-        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
-                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_delete));
+        pick(adapter, R.id.ic_delete);
         assertEquals("Select photos to delete", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PhotoGridAdapter.items.size());
     }
@@ -262,11 +270,8 @@ public class MainActivityTest {
         AppUtils.putString(app, "ANS", "blue");
         AppUtils.putBoolean(app, "isPatternPwdSet", true);
         MainActivity main = startGranted();
-        RecyclerView all = grid(main, AllMediaFragment.class);
-        cell(all, 0).performLongClick();
-        PhotoGridAdapter adapter = (PhotoGridAdapter) all.getAdapter();
-        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
-                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_lock));
+        PhotoGridAdapter adapter = selectFirst(main);
+        pick(adapter, R.id.ic_lock);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestApp.idle();
         assertFalse(picture.exists());
@@ -278,11 +283,8 @@ public class MainActivityTest {
     public void hideWithoutSecurityLeadsToThePatternLock() throws Exception {
         TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
         MainActivity main = startGranted();
-        RecyclerView all = grid(main, AllMediaFragment.class);
-        cell(all, 0).performLongClick();
-        PhotoGridAdapter adapter = (PhotoGridAdapter) all.getAdapter();
-        adapter.actionCallback.onActionItemClicked(PhotoGridAdapter.actionMode,
-                PhotoGridAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_lock));
+        PhotoGridAdapter adapter = selectFirst(main);
+        pick(adapter, R.id.ic_lock);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(PatternLockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -54,7 +54,7 @@ public class FolderFragment extends Fragment {
                 MediaItem item = getItem(position);
                 Glide.with(activity).load(item.path).centerCrop().into((ImageView) view.findViewById(R.id.iv_thumb));
                 TextView name = view.findViewById(R.id.tv_name);
-                name.setText(item.folderName + " (" + scanner.foldersMap.get(item.folderName).size() + ")");
+                name.setText(item.folderName + " (" + scanner.foldersMap.get(item.folderPath).size() + ")");
                 name.setVisibility(folder == null ? View.VISIBLE : View.GONE);
                 view.findViewById(R.id.v_selected).setVisibility(folder != null && activity.selectedImages.contains(item.path)
                         ? View.VISIBLE : View.GONE);
@@ -64,7 +64,7 @@ public class FolderFragment extends Fragment {
         grid.setAdapter(FolderAdapterHolder.adapter);
         grid.setOnItemClickListener((parent, view, position, id) -> {
             if (folder == null) {
-                openFolder(shown.get(position).folderName);
+                openFolder(shown.get(position).folderPath);
             } else {
                 addImage(shown.get(position).path);
             }
@@ -72,27 +72,27 @@ public class FolderFragment extends Fragment {
         return grid;
     }
 
-    /** The images the media store knows, newest first, by folder name. */
+    /** The images the media store knows, newest first, by folder path: folders may share a name. */
     public MediaScanner scan() {
         MediaScanner scanner = new MediaScanner();
         try (Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DATA}, null, null, MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 MediaItem item = scanner.createMediaItem(new File(cursor.getString(0)));
-                if (!scanner.foldersMap.containsKey(item.folderName)) {
-                    scanner.foldersMap.put(item.folderName, new ArrayList<>());
+                if (!scanner.foldersMap.containsKey(item.folderPath)) {
+                    scanner.foldersMap.put(item.folderPath, new ArrayList<>());
                 }
-                scanner.foldersMap.get(item.folderName).add(item);
+                scanner.foldersMap.get(item.folderPath).add(item);
             }
         }
         return scanner;
     }
 
     /** Shows the folder's images; back comes back to the folders. */
-    public void openFolder(String name) {
+    public void openFolder(String path) {
         FolderFragment images = new FolderFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("folder", name);
+        arguments.putString("folder", path);
         images.setArguments(arguments);
         getFragmentManager().beginTransaction().replace(R.id.fragHolder, images, "IMAGES_FRAGMENT").addToBackStack("").commit();
     }

@@ -47,15 +47,33 @@ public final class AppUtils {
 
     /**
      * Moves the file into the hidden folder, under its own name unless one is given, and stores
-     * where it came from under the hidden file's path, so it can be put back.
+     * where it came from under the hidden file's path, so it can be put back. A name already taken
+     * there gets a number: "a.jpg" becomes "a (1).jpg".
      */
     public static File hideFile(Context context, String folder, String path, String type, String name) throws IOException {
         File source = new File(path);
         File dir = new File(folder);
         dir.mkdirs();
-        File target = new File(dir, name == null || name.isEmpty() ? source.getName() : name);
+        String wanted = name == null || name.isEmpty() ? source.getName() : name;
+        int dot = wanted.lastIndexOf('.') > 0 ? wanted.lastIndexOf('.') : wanted.length();
+        File target = new File(dir, wanted);
+        for (int i = 1; target.exists(); i++) {
+            target = new File(dir, wanted.substring(0, dot) + " (" + i + ")" + wanted.substring(dot));
+        }
         moveFile(source, target);
         putString(context, target.getAbsolutePath(), source.getAbsolutePath());
+        return target;
+    }
+
+    /** Moves a hidden file back to where hideFile took it from, and returns that place. */
+    public static File unhideFile(Context context, String path) throws IOException {
+        String original = getString(context, path);
+        if (original == null) {
+            throw new IOException("No record of where " + path + " came from");
+        }
+        File target = new File(original);
+        target.getParentFile().mkdirs();
+        moveFile(new File(path), target);
         return target;
     }
 

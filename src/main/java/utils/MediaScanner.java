@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import model.MediaItem;
 
 /**
- * Image files gathered as MediaItems: all of them in mediaItems, and by folder name, in the order
+ * Image files gathered as MediaItems: all of them in mediaItems, and by folder, in the order
  * the folders were first met, in foldersMap.
  */
 public class MediaScanner {

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.mitenex.videostatus.videosaver.R;
+import com.mitenex.videostatus.videosaver.activitys.InnerPhotoAlubActivity;
 import com.mitenex.videostatus.videosaver.activitys.PatternLockActivity;
 
 import java.util.ArrayList;
@@ -160,6 +161,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             notifyDataSetChanged();
             GalleryState.refreshNeeded = true;
+            if (items.isEmpty()) {
+                InnerPhotoAlubActivity.emptyView.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.mitenex.videostatus.videosaver.R;
 
 import model.MediaItem;
+import state.GalleryState;
 import tasks.DeleteFileTask;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class DeleteCallback implements DeleteFileTask.DeleteCallback {
         adapter. selected.clear();
         if (PhotoGridAdapter.actionMode != null) { PhotoGridAdapter.actionMode.finish(); }
         adapter.notifyDataSetChanged();
+        GalleryState.refreshNeeded = true;
         // Always returns null.
         return null;
     }

@@ -35,7 +35,7 @@ public class DeleteCallbackImpl implements DeleteCallback {
         album.notifyDataSetChanged();
         // Flags the shared gallery state for a reload.
         GalleryState.refreshNeeded = true;
-        // The empty view is only ever shown here, never hidden.
+        // The screen hides the empty view again when it comes back with files.
         if (album.items.size() == 0) {
             InnerPhotoAlubActivity.emptyView.setVisibility(View.VISIBLE);
         }

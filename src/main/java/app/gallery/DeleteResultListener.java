@@ -6,6 +6,7 @@ import com.mitenex.videostatus.videosaver.R;
 
 import java.util.ArrayList;
 
+import state.GalleryState;
 import tasks.DeleteFileTask;
 
 /**
@@ -30,6 +31,7 @@ public class DeleteResultListener implements DeleteFileTask.DeleteCallback {
             VideoFolderAdapter.actionMode.finish();
         }
         owner.notifyDataSetChanged();
+        GalleryState.refreshNeeded = true;
 
         return null;
     }

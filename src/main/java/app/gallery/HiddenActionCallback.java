@@ -47,10 +47,7 @@ public class HiddenActionCallback implements SelectionMode.SelectionModeCallback
                 for (MediaItem item : adapter.selected) {
                     // A file that can't go back is only logged and stays hidden.
                     try {
-                        File hidden = new File(item.path);
-                        File original = new File(AppUtils.getString(adapter.activity, hidden.getAbsolutePath()));
-                        original.getParentFile().mkdirs();
-                        AppUtils.moveFile(hidden, original);
+                        File original = AppUtils.unhideFile(adapter.activity, item.path);
                         MediaScannerConnection.scanFile(adapter.activity, new String[]{original.getAbsolutePath()}, null, null);
                         HiddenItemsAdapter.items.remove(item);
                     } catch (Exception e) {

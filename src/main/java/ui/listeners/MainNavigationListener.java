@@ -46,7 +46,7 @@ public final class MainNavigationListener implements View.OnClickListener {
             case 1: {
                 // Tabs 1 to 4 clear every tab first, then select their own.
                 activity.resetTabSelection();
-                activity.allTab.setSelected(true);
+                activity.allIcon.setSelected(true);
                 activity.allLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 // Variants 1 to 4 map to pager pages 0 to 3: all, album, photo and video.
                 MainActivity.viewPager.setCurrentItem(0);
@@ -58,7 +58,7 @@ public final class MainNavigationListener implements View.OnClickListener {
             }
             case 2: {
                 activity.resetTabSelection();
-                activity.albumTab.setSelected(true);
+                activity.albumIcon.setSelected(true);
                 activity.albumLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(1);
                 activity.titleText.setText(R.string.album);
@@ -69,7 +69,7 @@ public final class MainNavigationListener implements View.OnClickListener {
             }
             case 3: {
                 activity.resetTabSelection();
-                activity.photoTab.setSelected(true);
+                activity.photoIcon.setSelected(true);
                 activity.photoLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(2);
                 activity.titleText.setText(R.string.photo);
@@ -81,7 +81,7 @@ public final class MainNavigationListener implements View.OnClickListener {
             }
             case 4: {
                 activity.resetTabSelection();
-                activity.videoTab.setSelected(true);
+                activity.videoIcon.setSelected(true);
                 activity.videoLabel.setTextColor(activity.getResources().getColor(R.color.app_color));
                 MainActivity.viewPager.setCurrentItem(3);
                 activity.titleText.setText(R.string.video);

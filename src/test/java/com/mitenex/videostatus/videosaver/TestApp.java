@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import host.MediaStoreProvider;
 
@@ -95,6 +96,13 @@ public final class TestApp {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app's queue until the background work (scan, tasks) has shown its result. */
+    public static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+        }
     }
 
     /** Creates, starts and resumes the activity the app started last, as Android would; null if none. */

@@ -1,5 +1,6 @@
 package com.media.gallery.app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,11 +58,19 @@ public class AllMediaFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (list == null || GalleryState.refreshNeeded) {
+        scan(getActivity(), list == null);
+    }
+
+    /**
+     * Starts the media scan, whose lists reach every page, when asked to or once files were hidden,
+     * deleted or moved. The main screen also calls it when a page comes into view.
+     */
+    public static void scan(Activity activity, boolean always) {
+        if (always || GalleryState.refreshNeeded) {
             GalleryState.refreshNeeded = false;
-            Intent intent = new Intent(getActivity(), PhotoAlbumService.class);
+            Intent intent = new Intent(activity, PhotoAlbumService.class);
             intent.putExtra("action", "Allphotos");
-            getActivity().startService(intent);
+            activity.startService(intent);
         }
     }
 

@@ -36,7 +36,7 @@ import util.FileTypeUtils;
 public class InnerPhotoAlubActivity extends AppCompatActivity {
     /** Set by AlbumClickListener before the screen starts: the album's list in HiddenAlbums.albumMap. */
     public static ArrayList<MediaItem> albumItems;
-    /** Shown once the album is emptied by a delete. */
+    /** Shown once the album is emptied by a delete or hide. */
     public static LinearLayout emptyView;
     public RecyclerView recyclerView;
     public AlbumAdapter adapter;
@@ -75,6 +75,9 @@ public class InnerPhotoAlubActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A slideshow opened from here may have taken files out of albumItems.
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(albumItems.isEmpty() ? View.VISIBLE : View.GONE);
         // Premium users see no ad area.
         if (ActivityUtils.isPremium()) {
             shimmerLayout.stopShimmer();

@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
             @Override
             public void onPageSelected(int index) {
                 ActivityUtils.onActivityCreated(MainActivity.this);
+                AllMediaFragment.scan(MainActivity.this, false);
 
                 if (AppConstants.currentTag.equals("null")) {
                     new ArrayList();

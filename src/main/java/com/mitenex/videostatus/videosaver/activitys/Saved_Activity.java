@@ -62,11 +62,10 @@ public class Saved_Activity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // The toast shows for request 124 whatever the result code is. Only RESULT_OK (-1) runs
-        // the hide loop.
+        // For request 124, only RESULT_OK (-1) runs the hide loop and its toast.
         if (i == 124) {
-            Toast.makeText(this, R.string.hidden_successfully, Toast.LENGTH_SHORT).show();
             if (i2 == -1) {
+                Toast.makeText(this, R.string.hidden_successfully, Toast.LENGTH_SHORT).show();
                 // For each adapter item whose path also appears in savedItems, the entry is taken
                 // out of savedItems. A type 1 file is deleted first, and then the file is hidden.
                 for (int i3 = 0; i3 < this.adapter.items.size(); i3++) {

@@ -375,15 +375,9 @@ public class SlideShowActivity extends AppCompatActivity {
 
         @Override
         public Boolean doInBackground(Void... voids) {
-            String original = AppUtils.getString(activity, item.path);
             try {
-                if (original == null) {
-                    throw new IOException("No record of where " + item.path + " came from");
-                }
-                File target = new File(original);
-                target.getParentFile().mkdirs();
-                AppUtils.moveFile(new File(item.path), target);
-                MediaScannerConnection.scanFile(activity, new String[]{original}, null, null);
+                File original = AppUtils.unhideFile(activity, item.path);
+                MediaScannerConnection.scanFile(activity, new String[]{original.getAbsolutePath()}, null, null);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -214,15 +214,15 @@ public class PhotoAlbumService extends Service {
     }
 
     /**
-     * Returns 0 for image, 1 for video and -1 otherwise. Matching is case-sensitive, so ".JPG"
-     * gives -1.
+     * Returns 0 for image, 1 for video and -1 otherwise. Matching ignores case, so ".JPG" gives 0.
      */
     public int getMediaType(File f) {
         int type = -1;
+        String name = f.getName().toLowerCase();
 
-        if (f.getName().endsWith(".jpg") || f.getName().endsWith(".png") || f.getName().endsWith(".jpeg") || f.getName().endsWith(".gif")) {
+        if (name.endsWith(".jpg") || name.endsWith(".png") || name.endsWith(".jpeg") || name.endsWith(".gif")) {
             type = 0;
-        } else if (f.getName().endsWith(".mp4") || f.getName().endsWith(".3gp") || f.getName().endsWith(".avi") || f.getName().endsWith(".mkv")) {
+        } else if (name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".avi") || name.endsWith(".mkv")) {
             type = 1;
         }
 

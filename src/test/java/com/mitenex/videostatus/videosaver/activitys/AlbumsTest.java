@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.media.gallery.app.ui.AlbumsFragment;
 import com.media.gallery.app.ui.AllMediaFragment;
@@ -195,6 +196,34 @@ public class AlbumsTest {
         assertEquals(camera[2].getAbsolutePath(), AppUtils.getString(album, hidden.getAbsolutePath()));
         assertEquals(2, album.adapter.getItemCount());
         assertNull(AlbumAdapter.actionMode);
+    }
+
+    @Test
+    public void albumComesBackFromTheSlideshowWithoutItsDeletedFile() throws Exception {
+        InnerPhotoAlubActivity album = openAlbum(3);
+        cell(album.recyclerView, 0).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(album);
+        SlideShowActivity slides = (SlideShowActivity) TestApp.next();
+        slides.findViewById(R.id.tvDelete).performClick();
+        yes();
+        TestApp.waitFor(slides::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(album);
+        album.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        album.recyclerView.layout(0, 0, 1080, 1920);
+        assertEquals(0, album.recyclerView.getChildCount());
+        assertEquals(View.VISIBLE, InnerPhotoAlubActivity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void hidingAllOfAnAlbumShowsItsEmptyView() throws Exception {
+        AppUtils.putString(main, "ANS", "red");
+        AppUtils.putBoolean(main, "isPatternPwdSet", true);
+        InnerPhotoAlubActivity album = openAlbum(3);
+        cell(album.recyclerView, 0).performLongClick();
+        album.findViewById(R.id.ic_lock).performClick();
+        yes();
+        TestApp.waitFor(() -> album.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, InnerPhotoAlubActivity.emptyView.getVisibility());
     }
 
     @Test

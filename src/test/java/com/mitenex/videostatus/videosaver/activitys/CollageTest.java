@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -139,6 +140,16 @@ public class CollageTest {
     }
 
     @Test
+    public void pickerKeepsFoldersOfOneNameApart() throws Exception {
+        TestApp.picture("Pictures/Camera/p.jpg", Color.MAGENTA).setLastModified(1000);
+        SelectImagesActivity picker = picker(frames(2));
+        GridView folders = grid(picker, "FOLDER_FRAGMENT");
+        assertEquals(3, folders.getAdapter().getCount());
+        folders.performItemClick(null, 1, 1);
+        assertEquals(1, grid(picker, "IMAGES_FRAGMENT").getAdapter().getCount());
+    }
+
+    @Test
     public void pickerClosesWithoutReadPermission() throws Exception {
         TestApp.host();
         SelectImagesActivity picker = Robolectric.buildActivity(SelectImagesActivity.class,
@@ -236,6 +247,10 @@ public class CollageTest {
         TestApp.idle();
         assertNotNull(shadowOf(saved).getLastIntentSenderRequest());
         assertEquals(124, shadowOf(saved).getLastIntentSenderRequest().requestCode);
+        int toasts = ShadowToast.shownToastCount();
+        saved.onActivityResult(124, Activity.RESULT_CANCELED, null);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertTrue(new File(chosen).exists());
         saved.onActivityResult(124, Activity.RESULT_OK, null);
         assertFalse(new File(chosen).exists());
         assertTrue(new File(FolderNameUtils.getHiddenFolder(saved), new File(chosen).getName()).exists());

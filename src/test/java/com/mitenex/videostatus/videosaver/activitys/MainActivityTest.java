@@ -51,6 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.gallery.HiddenAlbums;
 import app.gallery.PhotoGridAdapter;
 import app.gallery.VideoFolderAdapter;
 import common.PermissionSettingsDialog;
@@ -165,14 +166,16 @@ public class MainActivityTest {
         TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
         TestApp.picture("DCIM/Camera/b.png", Color.GREEN);
         TestApp.video("Movies/v.mp4", 65000);
+        TestApp.picture("DCIM/Camera/CAMERA_0001.JPG", Color.BLUE);
+        TestApp.video("Movies/CLIP.MP4", 65000);
         MainActivity main = startGranted();
-        assertEquals(3, grid(main, AllMediaFragment.class).getAdapter().getItemCount());
+        assertEquals(5, grid(main, AllMediaFragment.class).getAdapter().getItemCount());
         RecyclerView videos = grid(main, VideosFragment.class);
-        assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals(2, videos.getAdapter().getItemCount());
         assertEquals("01:05", ((TextView) cell(videos, 0).findViewById(R.id.tv_duration)).getText().toString());
         main.findViewById(R.id.ll_photo).performClick();
-        assertEquals(2, grid(main, PhotosFragment.class).getAdapter().getItemCount());
-        assertEquals(2, PhotoGridAdapter.items.size());
+        assertEquals(3, grid(main, PhotosFragment.class).getAdapter().getItemCount());
+        assertEquals(3, PhotoGridAdapter.items.size());
     }
 
     @Test
@@ -188,6 +191,10 @@ public class MainActivityTest {
         assertEquals(0, MainActivity.viewPager.getCurrentItem());
         assertEquals("All", main.titleText.getText().toString());
         assertTrue(main.allIcon.isSelected() && !main.videoIcon.isSelected());
+        main.findViewById(R.id.ll_photo).performClick();
+        main.findViewById(R.id.ll_all).performClick();
+        main.findViewById(R.id.ll_photo).performClick();
+        assertTrue(main.photoIcon.isSelected() && !main.allIcon.isSelected());
         int[] buttons = {R.id.linear_collage, R.id.iv_setting, R.id.iv_saved, R.id.iv_hidden};
         Class<?>[] screens = {CollageActivity.class, SettingActivity.class, Saved_Activity.class, PatternLockActivity.class};
         Intent started = null;
@@ -251,6 +258,25 @@ public class MainActivityTest {
         assertFalse(video.exists());
         assertEquals(0, VideoFolderAdapter.items.size());
         assertNull(VideoFolderAdapter.actionMode);
+    }
+
+    @Test
+    public void deleteOnPhotosShowsOnAllAndAlbumsWhenTheyComeIntoView() throws Exception {
+        File rose = TestApp.picture("DCIM/Camera/rose.jpg", Color.RED);
+        TestApp.picture("DCIM/Camera/tulip.jpg", Color.YELLOW).setLastModified(0);
+        MainActivity main = startGranted();
+        main.findViewById(R.id.ll_photo).performClick();
+        RecyclerView photos = grid(main, PhotosFragment.class);
+        cell(photos, 0).performLongClick();
+        pick((PhotoGridAdapter) photos.getAdapter(), R.id.ic_delete);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestApp.waitFor(() -> PhotoGridAdapter.items.size() == 1);
+        assertFalse(rose.exists());
+        main.findViewById(R.id.ll_all).performClick();
+        TestApp.waitFor(() -> PhotoGridAdapter.items.size() == 1);
+        assertEquals(1, grid(main, AllMediaFragment.class).getAdapter().getItemCount());
+        main.findViewById(R.id.ll_album).performClick();
+        assertEquals(1, HiddenAlbums.albumMap.get("Camera").size());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import app.gallery.HiddenItemsAdapter;
+import app.gallery.PhotoGridAdapter;
 import data.PatternPrefs;
 import helpers.AppUtils;
 import storage.FolderNameUtils;
@@ -200,6 +201,34 @@ public class VaultTest {
         assertFalse(picture.exists());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, hidden.emptyView.getVisibility());
+    }
+
+    @Test
+    public void filesOfOneNameHiddenFromTwoFoldersBothComeBack() throws Exception {
+        vault();
+        File harbor = TestApp.picture("Pictures/Harbor/harbor_dusk.jpg", Color.RED);
+        File mountains = TestApp.picture("Pictures/Mountains/harbor_dusk.jpg", Color.BLUE);
+        TestApp.grantStorage();
+        PhotoGridAdapter.items = null;
+        MainActivity main = (MainActivity) TestApp.start();
+        TestApp.waitFor(() -> PhotoGridAdapter.items != null);
+        MainActivityTest.selectFirst(main);
+        main.findViewById(R.id.ic_selectall).performClick();
+        main.findViewById(R.id.ic_lock).performClick();
+        AlbumsTest.yes();
+        TestApp.waitFor(() -> PhotoGridAdapter.items.isEmpty());
+        assertEquals(2, FolderNameUtils.getHiddenFolder(main).listFiles().length);
+
+        main.findViewById(R.id.iv_hidden).performClick();
+        PatternLockActivity lock = (PatternLockActivity) TestApp.next();
+        draw(lock.patternLockView, 0, 1, 2, 5);
+        RecyclerView list = ((LockscreenActivity) TestApp.next()).hiddenList;
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((HiddenItemsAdapter) list.getAdapter()).actionMode.actionMode.getMenu().performIdentifierAction(R.id.ic_unhide, 0);
+        TestApp.idle();
+        assertTrue(harbor.exists() && mountains.exists());
+        assertEquals(0, FolderNameUtils.getHiddenFolder(main).listFiles().length);
     }
 
     @Test

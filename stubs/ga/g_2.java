@@ -1,5 +1,6 @@
 // Stand-in for the monetisation SDK (PremiumHelper, not served by a registry): its instance, its
-// preferences, the configuration the app gives it and its rating flow. Premium is read from the
+// preferences, the configuration the app gives it and its rating flow, whose answer it stores as
+// "rate_intent" ("positive" for Rate, "negative" for Later). Premium is read from the
 // preferences, where only a test's own call puts it: nothing here grants it.
 package ga;
 
@@ -114,9 +115,19 @@ public final class g_2 {
             return new AlertDialog.Builder(requireContext())
                     .setTitle("Rate this app")
                     .setMessage("Do you like the app? Rate it in the store.")
-                    .setPositiveButton("Rate", (dialog, which) -> c_2.o(requireActivity(),
-                            "market://details?id=" + requireContext().getPackageName()))
-                    .setNegativeButton("Later", null)
+                    .setPositiveButton("Rate", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            u_3.a().f.l("rate_intent", "positive");
+                            c_2.o(requireActivity(), "market://details?id=" + requireContext().getPackageName());
+                        }
+                    })
+                    .setNegativeButton("Later", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            u_3.a().f.l("rate_intent", "negative");
+                        }
+                    })
                     .create();
         }
 

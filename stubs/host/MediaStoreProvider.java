@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,16 +63,23 @@ public class MediaStoreProvider extends ContentProvider {
                 index(db, shared);
             }
             String where = selection;
+            ArrayList<String> args = new ArrayList<>();
+            if (selectionArgs != null) {
+                args.addAll(Arrays.asList(selectionArgs));
+            }
             String path = uri.getPath();
             if (path.contains("/images/")) {
-                where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                where = and(where, "media_type=?");
+                args.add(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
             } else if (path.contains("/video/")) {
-                where = and(where, "media_type=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+                where = and(where, "media_type=?");
+                args.add(String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO));
             }
             if (TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
-                where = and(where, "_id=" + Long.parseLong(uri.getLastPathSegment()));
+                where = and(where, "_id=?");
+                args.add(uri.getLastPathSegment());
             }
-            Cursor rows = db.query("files", projection, where, selectionArgs, null, null, sortOrder);
+            Cursor rows = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
             MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
             while (rows.moveToNext()) {
                 Object[] row = new Object[rows.getColumnCount()];

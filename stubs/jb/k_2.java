@@ -2,5 +2,4 @@
 package jb;
 
 public final class k_2 {
-    public static final k_2 a = new k_2();
 }

@@ -3,9 +3,4 @@
 package xa;
 
 public final class z_2<T> {
-    public final T value;
-
-    public z_2(T value) {
-        this.value = value;
-    }
 }

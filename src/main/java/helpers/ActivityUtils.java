@@ -41,7 +41,7 @@ public final class ActivityUtils {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        emitter.onSuccess(new LoadResult.Failure(errorCode));
+                        emitter.onSuccess(new LoadResult.Failure());
                     }
                 })
                 .build()

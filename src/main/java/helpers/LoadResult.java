@@ -1,7 +1,7 @@
 package helpers;
 
 /**
- * The outcome of an ad load: the ad, or the reason there is none.
+ * The outcome of an ad load: the ad, or none.
  */
 public abstract class LoadResult {
     public static final class Success extends LoadResult {
@@ -13,10 +13,5 @@ public abstract class LoadResult {
     }
 
     public static final class Failure extends LoadResult {
-        public final int errorCode;
-
-        public Failure(int errorCode) {
-            this.errorCode = errorCode;
-        }
     }
 }

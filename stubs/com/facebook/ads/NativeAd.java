@@ -7,11 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NativeAd implements Ad {
-    public final String placementId;
     public NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {

@@ -28,13 +28,9 @@ public class AdLoader {
     }
 
     public static class Builder {
-        public final Context context;
-        public final String adUnitId;
         public AdListener listener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener) {

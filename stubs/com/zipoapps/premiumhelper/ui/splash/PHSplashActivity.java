@@ -21,7 +21,7 @@ public class PHSplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ph_activity_splash);
-        new Handler(Looper.getMainLooper()).post(() -> o(new z_2<>(k_2.a)));
+        new Handler(Looper.getMainLooper()).post(() -> o(new z_2<k_2>()));
     }
 
     /** Called when the SDK has started. */

@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         if (hasStoragePermission()) {
             setupViewPager();
         } else {
-            onStoragePermissionNeeded(new PermissionRequest(permissions[0]));
+            onStoragePermissionNeeded(new PermissionRequest());
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
@@ -330,17 +331,30 @@ public class MainActivityTest {
         assertTrue(again.isFinishing());
     }
 
+    /** Answers the rating dialog shown over the screen with the button which. */
+    static void answerRating(FragmentActivity screen, int which) {
+        shadowOf(Looper.getMainLooper()).idle();
+        g_2.RateDialog dialog = (g_2.RateDialog) screen.getSupportFragmentManager().findFragmentByTag("RATE_DIALOG");
+        ((AlertDialog) dialog.getDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void backShowsTheRatingPromptForAPositiveIntentThenTheExitScreen() throws Exception {
-        g_2.u_3.a().f.l("rate_intent", "positive");
+    public void rateInSettingsBringsThePromptOnBackAndLaterTheExitScreen() throws Exception {
         MainActivity main = startGranted();
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = (SettingActivity) TestApp.next();
+        settings.findViewById(R.id.rateApp).performClick();
+        answerRating(settings, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        settings.onBackPressed();
+        main.onBackPressed();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        answerRating(main, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(ExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        g_2.RateDialog dialog = (g_2.RateDialog) main.getSupportFragmentManager().findFragmentByTag("RATE_DIALOG");
-        assertNotNull(dialog);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("RATE_DIALOG"));
         assertEquals(ExitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

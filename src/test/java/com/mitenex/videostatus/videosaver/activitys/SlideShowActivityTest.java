@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +135,7 @@ public class SlideShowActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsShareRenameAndWallpaperActOnCurrentFile() throws Exception {
         File a = TestApp.picture("DCIM/Camera/a.png", Color.RED);
         SlideShowActivity slides = open(a);

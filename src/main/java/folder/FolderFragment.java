@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -62,11 +63,14 @@ public class FolderFragment extends Fragment {
             }
         };
         grid.setAdapter(FolderAdapterHolder.adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            if (folder == null) {
-                openFolder(shown.get(position).folderPath);
-            } else {
-                addImage(shown.get(position).path);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (folder == null) {
+                    openFolder(shown.get(position).folderPath);
+                } else {
+                    addImage(shown.get(position).path);
+                }
             }
         });
         return grid;

@@ -51,16 +51,7 @@ public final class FileTypeUtils {
      */
     @RequiresApi(30)
     public static void requestDelete(Context context, Fragment fragment, ArrayList<MediaItem> items) {
-        List<Uri> uris = new ArrayList<>();
-        Uri files = MediaStore.Files.getContentUri("external");
-        for (MediaItem item : items) {
-            try (Cursor cursor = context.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{item.path}, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    uris.add(ContentUris.withAppendedId(files, cursor.getLong(0)));
-                }
-            }
-        }
+        List<Uri> uris = getContentUris(context, items);
         if (uris.isEmpty()) {
             return;
         }
@@ -74,5 +65,20 @@ public final class FileTypeUtils {
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The media store's addresses of the items it knows. */
+    public static List<Uri> getContentUris(Context context, List<MediaItem> items) {
+        List<Uri> uris = new ArrayList<>();
+        Uri files = MediaStore.Files.getContentUri("external");
+        for (MediaItem item : items) {
+            try (Cursor cursor = context.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{item.path}, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    uris.add(ContentUris.withAppendedId(files, cursor.getLong(0)));
+                }
+            }
+        }
+        return uris;
     }
 }

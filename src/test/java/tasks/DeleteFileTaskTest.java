@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -20,9 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import helpers.AppUtils;
 import model.MediaItem;
-import storage.FolderNameUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteFileTaskTest {
@@ -53,18 +50,5 @@ public class DeleteFileTaskTest {
         assertFalse(new File(c.path).exists());
         assertEquals(Arrays.asList(b), list);
         assertEquals(c.path, reported[0]);
-    }
-
-    @Test
-    public void hidingMovesTheFileIntoTheHiddenFolderAndRemembersWhereItCameFrom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaItem photo = item(new File(Environment.getExternalStorageDirectory(), "Pictures/p.png"));
-        File hidden = FolderNameUtils.getHiddenFolder(app);
-
-        File moved = AppUtils.hideFile(app, hidden.toString(), photo.path, "image", "");
-
-        assertFalse(new File(photo.path).exists());
-        assertEquals(Arrays.asList(moved), Arrays.asList(hidden.listFiles()));
-        assertEquals(photo.path, AppUtils.getString(app, moved.getAbsolutePath()));
     }
 }

@@ -1,11 +1,9 @@
 package app.gallery;
 
 import android.app.Activity;
-import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.content.IntentSender;
-import android.database.Cursor;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +26,7 @@ import common.AppConstants;
 import helpers.AppUtils;
 import model.MediaItem;
 import storage.FolderNameUtils;
+import util.FileTypeUtils;
 
 /**
  * The saved collages' grid, over savedItems. A long press offers to hide the pressed file: the
@@ -58,13 +57,21 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
     public void onBindViewHolder(SavedViewHolder holder, int position) {
         MediaItem item = savedItems.get(position);
         Glide.with(activity).load(item.path).placeholder(R.drawable.place_holder).into(holder.imageView);
-        holder.itemView.setOnLongClickListener(v -> {
-            items = new ArrayList<>();
-            items.add(item);
-            new AlertDialog.Builder(activity).setMessage(R.string.hide_question)
-                    .setPositiveButton(R.string.yes, (dialog, which) -> requestHide())
-                    .setNegativeButton(R.string.no, null).show();
-            return true;
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                items = new ArrayList<>();
+                items.add(item);
+                new AlertDialog.Builder(activity).setMessage(R.string.hide_question)
+                        .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                requestHide();
+                            }
+                        })
+                        .setNegativeButton(R.string.no, null).show();
+                return true;
+            }
         });
     }
 
@@ -77,18 +84,9 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
             activity.onActivityResult(124, Activity.RESULT_OK, null);
             return;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        Uri files = MediaStore.Files.getContentUri("external");
-        for (MediaItem item : items) {
-            try (Cursor cursor = activity.getContentResolver().query(files, new String[]{MediaStore.MediaColumns._ID},
-                    MediaStore.MediaColumns.DATA + "=?", new String[]{item.path}, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    uris.add(ContentUris.withAppendedId(files, cursor.getLong(0)));
-                }
-            }
-        }
         try {
-            activity.startIntentSenderForResult(MediaStore.createWriteRequest(activity.getContentResolver(), uris).getIntentSender(),
+            activity.startIntentSenderForResult(MediaStore.createWriteRequest(activity.getContentResolver(),
+                    FileTypeUtils.getContentUris(activity, items)).getIntentSender(),
                     124, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
@@ -101,7 +99,7 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
         MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
     }
 
-    /** Moves the file from its folder (folderName) into the hidden folder, and has the media store drop it. */
+    /** Moves the file into the hidden folder, and has the media store drop it; folderName is not used. */
     public void hideFile(File file, String folderName) {
         String hidden = AppApplication.isSdk30OrAbove ? FolderNameUtils.getHiddenFolder(activity).toString() : AppConstants.hiddenPath;
         try {

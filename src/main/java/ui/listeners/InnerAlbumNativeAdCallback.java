@@ -33,13 +33,13 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                 // Any result other than LoadResult.Success, including null, falls to the else
                 // branch and collapses the ad area.
                 if (result instanceof LoadResult.Success) {
-                    activity.shimmerLayout.stopShimmer();
+                    activity.adPlaceholder.stopShimmer();
                     // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.shimmerLayout.setVisibility(8);
-                    activity.adFrame.setVisibility(0);
+                    activity.adPlaceholder.setVisibility(8);
+                    activity.adContainer.setVisibility(0);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // Inflated with a null parent so the view stays detached until it is added to
-                    // adFrame below.
+                    // adContainer below.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.layout_google_native_banner, null);
                     // The asset views must be registered before the getters below are read, or
@@ -62,20 +62,20 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                     adView.setNativeAd(nativeAd);
                     // Clearing first keeps exactly one ad view in the container when a second
                     // result arrives.
-                    activity.adFrame.removeAllViews();
-                    activity.adFrame.addView(adView);
+                    activity.adContainer.removeAllViews();
+                    activity.adContainer.addView(adView);
                 } else {
-                    activity.adFrame.setVisibility(8);
-                    activity.shimmerLayout.stopShimmer();
-                    activity.shimmerLayout.setVisibility(8);
+                    activity.adContainer.setVisibility(8);
+                    activity.adPlaceholder.stopShimmer();
+                    activity.adPlaceholder.setVisibility(8);
                 }
                 break;
             }
             default: {
                 // Unlike case 0, this branch ignores the result entirely.
-                activity.adFrame.setVisibility(8);
-                activity.shimmerLayout.stopShimmer();
-                activity.shimmerLayout.setVisibility(8);
+                activity.adContainer.setVisibility(8);
+                activity.adPlaceholder.stopShimmer();
+                activity.adPlaceholder.setVisibility(8);
                 break;
             }
         }

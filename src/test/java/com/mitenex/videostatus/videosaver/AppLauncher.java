@@ -10,14 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mitenex.videostatus.videosaver.activitys.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,11 +46,7 @@ public class AppLauncher {
             TestApp.picture("DCIM/Camera/IMG_" + (i + 1) + ".jpg", colors[i]);
         }
 
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.idle();
-        for (Activity next = TestApp.next(); next != null; next = TestApp.next()) {
-            screen = next;
-        }
+        Activity screen = TestApp.start();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         if (request != null) {
             TestApp.grantStorage();

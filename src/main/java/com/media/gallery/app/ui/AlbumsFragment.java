@@ -2,6 +2,7 @@ package com.media.gallery.app.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,16 +40,15 @@ public class AlbumsFragment extends Fragment {
         albumList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter = new HiddenAlbums(getActivity());
         albumList.setAdapter(adapter);
-        handler = new Handler(new Handler.Callback() {
-            @SuppressWarnings("unchecked")
-            public boolean handleMessage(Message message) {
-                if (message.what == 100) {
-                    HiddenAlbums.albumMap = (HashMap<String, ArrayList<MediaItem>>) message.obj;
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 100) {
+                    HiddenAlbums.albumMap = (HashMap<String, ArrayList<MediaItem>>) msg.obj;
                     adapter.loadAlbums();
                 }
-                return false;
             }
-        });
+        };
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.mitenex.videostatus.videosaver.activitys;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +35,12 @@ public class CollageActivity extends AppCompatActivity implements FrameAdapter.F
         super.onCreate(bundle);
         setContentView(R.layout.activity_collage);
         ActivityUtils.onActivityCreated(this);
-        findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         RecyclerView frames = findViewById(R.id.rv_frames);
         frames.setLayoutManager(new GridLayoutManager(this, 3));
         frames.setAdapter(new FrameAdapter(this, frameIds, this));

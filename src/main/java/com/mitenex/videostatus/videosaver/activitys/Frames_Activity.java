@@ -129,7 +129,12 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
         for (int color : colors) {
             View swatch = new View(this);
             swatch.setBackgroundResource(color);
-            swatch.setOnClickListener(v -> selectColor(color));
+            swatch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectColor(color);
+                }
+            });
             colorRow.addView(swatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         ((SeekBar) findViewById(R.id.sb_spacing)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -148,10 +153,25 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
         int[] buttons = {R.id.tv_layout, R.id.tv_ratio, R.id.tv_background, R.id.tv_border};
         for (int i = 0; i < buttons.length; i++) {
             View panel = panels[i];
-            findViewById(buttons[i]).setOnClickListener(v -> showPanel(panel));
+            findViewById(buttons[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showPanel(panel);
+                }
+            });
         }
-        findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.tv_save).setOnClickListener(v -> saveCollage());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveCollage();
+            }
+        });
         pickImages();
     }
 
@@ -250,7 +270,12 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
                 FrameLayout frame = new FrameLayout(this);
                 frame.setId(getResources().getIdentifier(IdUtils.join("frame", i), "id", getPackageName()));
                 frame.setBackgroundResource(R.color.clg_frame_empty);
-                frame.setOnClickListener(v -> pickImages());
+                frame.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pickImages();
+                    }
+                });
                 collageLayout.addView(frame);
             }
         }
@@ -264,7 +289,12 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
             oval.getPaint().setColor(ContextCompat.getColor(this, R.color.clg_frame_empty));
             View placeholder = new View(this);
             placeholder.setBackground(oval);
-            placeholder.setOnClickListener(v -> pickImages());
+            placeholder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pickImages();
+                }
+            });
             maskLayout.addView(placeholder);
             if (masked == 1) {
                 maskFrameView = placeholder;
@@ -294,7 +324,12 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
     /** Puts the bitmap in frame currentFrame: through the mask of a masked frame, else as the frame's image. */
     public void setFrameBitmap(Bitmap bitmap) {
         MaskedFrameView image = new MaskedFrameView(this, bitmap);
-        image.setOnClickListener(v -> onImageClicked((MaskedFrameView) v));
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onImageClicked((MaskedFrameView) v);
+            }
+        });
         image.setOnTouchListener(new FrameEvents(new FramesCallback(this)));
         if (isMasked(currentFrame)) {
             image.setMaskBitmap(maskLayout.getMaskBitmap());

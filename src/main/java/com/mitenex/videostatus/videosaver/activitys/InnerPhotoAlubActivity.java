@@ -40,8 +40,8 @@ public class InnerPhotoAlubActivity extends AppCompatActivity {
     public static LinearLayout emptyView;
     public RecyclerView recyclerView;
     public AlbumAdapter adapter;
-    public ShimmerFrameLayout shimmerLayout;
-    public FrameLayout adFrame;
+    public ShimmerFrameLayout adPlaceholder;
+    public FrameLayout adContainer;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
@@ -67,8 +67,8 @@ public class InnerPhotoAlubActivity extends AppCompatActivity {
         adapter = new AlbumAdapter(this, albumItems, albumName);
         recyclerView.setAdapter(adapter);
 
-        shimmerLayout = findViewById(R.id.shimmer_layout);
-        adFrame = findViewById(R.id.frame_layout_google);
+        adPlaceholder = findViewById(R.id.shimmer_layout);
+        adContainer = findViewById(R.id.frame_layout_google);
         disposables.add(ActivityUtils.loadNativeAd().subscribe(new InnerAlbumNativeAdCallback(this, 0), new InnerAlbumNativeAdCallback(this, 1)));
     }
 
@@ -80,9 +80,9 @@ public class InnerPhotoAlubActivity extends AppCompatActivity {
         emptyView.setVisibility(albumItems.isEmpty() ? View.VISIBLE : View.GONE);
         // Premium users see no ad area.
         if (ActivityUtils.isPremium()) {
-            shimmerLayout.stopShimmer();
-            shimmerLayout.setVisibility(View.GONE);
-            adFrame.setVisibility(View.GONE);
+            adPlaceholder.stopShimmer();
+            adPlaceholder.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
         }
     }
 

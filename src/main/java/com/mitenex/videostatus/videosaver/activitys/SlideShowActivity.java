@@ -2,6 +2,7 @@ package com.mitenex.videostatus.videosaver.activitys;
 
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -137,12 +138,27 @@ public class SlideShowActivity extends AppCompatActivity {
         // The stored effect is applied as if picked again.
         new SlideShowDialogClickListener(this, 1).onClick(effectsDialog, PrefUtils.getInt(this, "slide_effect", 0));
 
-        findViewById(R.id.tvSlideshow).setOnClickListener(v -> showSlideShowDialog());
-        findViewById(R.id.tvEffects).setOnClickListener(v -> effectsDialog.show());
-        findViewById(R.id.tvDelete).setOnClickListener(v -> new AlertDialog.Builder(this).setTitle(R.string.delete)
-                .setMessage(R.string.delete_question)
-                .setPositiveButton(R.string.yes, new SlideShowDialogClickListener(this, 0))
-                .setNegativeButton(R.string.no, SlideShowDismissListener.INSTANCE).show());
+        findViewById(R.id.tvSlideshow).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSlideShowDialog();
+            }
+        });
+        findViewById(R.id.tvEffects).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                effectsDialog.show();
+            }
+        });
+        findViewById(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(SlideShowActivity.this).setTitle(R.string.delete)
+                        .setMessage(R.string.delete_question)
+                        .setPositiveButton(R.string.yes, new SlideShowDialogClickListener(SlideShowActivity.this, 0))
+                        .setNegativeButton(R.string.no, SlideShowDismissListener.INSTANCE).show();
+            }
+        });
     }
 
     @Override
@@ -214,21 +230,24 @@ public class SlideShowActivity extends AppCompatActivity {
         EditText input = (EditText) getLayoutInflater().inflate(R.layout.dialog_rename, null);
         input.setText(file.getName().substring(0, file.getName().length() - extension.length()));
         new AlertDialog.Builder(this).setTitle(R.string.rename).setView(input)
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    String name = input.getText().toString().trim();
-                    File target = new File(file.getParentFile(), name + extension);
-                    if (name.isEmpty() || target.exists() || !file.renameTo(target)) {
-                        Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
-                        return;
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String name = input.getText().toString().trim();
+                        File target = new File(file.getParentFile(), name + extension);
+                        if (name.isEmpty() || target.exists() || !file.renameTo(target)) {
+                            Toast.makeText(SlideShowActivity.this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // A hidden file keeps the record of where it came from under its new path.
+                        AppUtils.putString(SlideShowActivity.this, target.getAbsolutePath(), AppUtils.getString(SlideShowActivity.this, item.path));
+                        MediaScannerConnection.scanFile(SlideShowActivity.this, new String[]{item.path, target.getAbsolutePath()}, null, null);
+                        item.path = target.getAbsolutePath();
+                        item.name = target.getName();
+                        GalleryState.refreshNeeded = true;
+                        pagerAdapter.notifyDataSetChanged();
+                        showDetails();
                     }
-                    // A hidden file keeps the record of where it came from under its new path.
-                    AppUtils.putString(this, target.getAbsolutePath(), AppUtils.getString(this, item.path));
-                    MediaScannerConnection.scanFile(this, new String[]{item.path, target.getAbsolutePath()}, null, null);
-                    item.path = target.getAbsolutePath();
-                    item.name = target.getName();
-                    GalleryState.refreshNeeded = true;
-                    pagerAdapter.notifyDataSetChanged();
-                    showDetails();
                 })
                 .setNegativeButton(R.string.cancel, SlideShowDismissHandler.INSTANCE).show();
     }

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.gallery.AlbumAdapter;
 import app.gallery.HiddenAlbums;
@@ -80,20 +79,7 @@ public class AlbumsTest {
                 tab = (AlbumsFragment) fragment;
             }
         }
-        waitFor(() -> tab.adapter.getItemCount() > 0);
-    }
-
-    /** Runs the app's queue until the background work (scan, tasks) has shown its result. */
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            TestApp.idle();
-        }
-    }
-
-    static View cell(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        TestApp.waitFor(() -> tab.adapter.getItemCount() > 0);
     }
 
     static void yes() throws Exception {
@@ -103,7 +89,7 @@ public class AlbumsTest {
 
     /** Taps an album on the tab and builds the album screen it opens. */
     InnerPhotoAlubActivity openAlbum(int position) throws Exception {
-        cell(tab.albumList, position).performClick();
+        MainActivityTest.cell(tab.albumList, position).performClick();
         return (InnerPhotoAlubActivity) TestApp.next();
     }
 
@@ -111,7 +97,7 @@ public class AlbumsTest {
     public void tabListsOneAlbumPerMediaFolderMostFilesFirstThenByName() {
         assertEquals(Arrays.asList("Camera", "Zoo", "Art", "Beach"),
                 Arrays.asList(tab.adapter.folderNames));
-        View first = cell(tab.albumList, 0);
+        View first = MainActivityTest.cell(tab.albumList, 0);
         assertEquals("Camera", ((TextView) first.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("3", ((TextView) first.findViewById(R.id.tv_album_count)).getText().toString());
     }
@@ -125,10 +111,10 @@ public class AlbumsTest {
             names.add(item.name);
         }
         assertEquals(Arrays.asList("c2.jpg", "c1.jpg", "c0.jpg"), names);
-        assertEquals(View.GONE, album.adFrame.getVisibility());
-        assertEquals(View.GONE, album.shimmerLayout.getVisibility());
+        assertEquals(View.GONE, album.adContainer.getVisibility());
+        assertEquals(View.GONE, album.adPlaceholder.getVisibility());
 
-        cell(album.recyclerView, 1).performClick();
+        MainActivityTest.cell(album.recyclerView, 1).performClick();
         Intent slideshow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SlideShowActivity.class.getName(), slideshow.getComponent().getClassName());
         assertEquals("c1.jpg", SlideShowActivity.mediaItems.get(SlideShowActivity.currentPosition).name);
@@ -145,7 +131,7 @@ public class AlbumsTest {
     @Test
     public void albumSelectionSharesSelectsAllAndDeletesThroughTheMediaStoreUntilEmpty() throws Exception {
         InnerPhotoAlubActivity album = openAlbum(0);
-        cell(album.recyclerView, 0).performLongClick();
+        MainActivityTest.cell(album.recyclerView, 0).performLongClick();
         assertNotNull(AlbumAdapter.actionMode);
         album.findViewById(R.id.ic_selectall).performClick();
         assertEquals(3, album.adapter.selectedItems.size());
@@ -162,7 +148,7 @@ public class AlbumsTest {
         TestApp.idle();
         assertTrue(camera[0].exists());
         album.onActivityResult(consent.requestCode, Activity.RESULT_OK, null);
-        waitFor(() -> album.adapter.getItemCount() == 0);
+        TestApp.waitFor(() -> album.adapter.getItemCount() == 0);
         for (File file : camera) {
             assertFalse(file.exists());
         }
@@ -174,7 +160,7 @@ public class AlbumsTest {
     @Test
     public void hideAsksForTheSecuritySetUpFirstThenMovesTheFileIntoTheHiddenFolder() throws Exception {
         InnerPhotoAlubActivity album = openAlbum(0);
-        cell(album.recyclerView, 0).performLongClick();
+        MainActivityTest.cell(album.recyclerView, 0).performLongClick();
         album.findViewById(R.id.ic_lock).performClick();
         yes();
         android.app.AlertDialog security = ShadowAlertDialog.getLatestAlertDialog();
@@ -189,7 +175,7 @@ public class AlbumsTest {
         AppUtils.putBoolean(album, "isPatternPwdSet", true);
         album.findViewById(R.id.ic_lock).performClick();
         yes();
-        waitFor(() -> album.adapter.getItemCount() == 2);
+        TestApp.waitFor(() -> album.adapter.getItemCount() == 2);
         File hidden = new File(FolderNameUtils.getHiddenFolder(album), "c2.jpg");
         assertFalse(camera[2].exists());
         assertTrue(hidden.exists());
@@ -201,7 +187,7 @@ public class AlbumsTest {
     @Test
     public void albumComesBackFromTheSlideshowWithoutItsDeletedFile() throws Exception {
         InnerPhotoAlubActivity album = openAlbum(3);
-        cell(album.recyclerView, 0).performClick();
+        MainActivityTest.cell(album.recyclerView, 0).performClick();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(album);
         SlideShowActivity slides = (SlideShowActivity) TestApp.next();
         slides.findViewById(R.id.tvDelete).performClick();
@@ -219,7 +205,7 @@ public class AlbumsTest {
         AppUtils.putString(main, "ANS", "red");
         AppUtils.putBoolean(main, "isPatternPwdSet", true);
         InnerPhotoAlubActivity album = openAlbum(3);
-        cell(album.recyclerView, 0).performLongClick();
+        MainActivityTest.cell(album.recyclerView, 0).performLongClick();
         album.findViewById(R.id.ic_lock).performClick();
         yes();
         TestApp.waitFor(() -> album.adapter.getItemCount() == 0);
@@ -228,17 +214,17 @@ public class AlbumsTest {
 
     @Test
     public void tabSelectionDeletesTheChosenAlbumsAndAnEmptySelectionOnlyWarns() throws Exception {
-        cell(tab.albumList, 2).performLongClick();
-        cell(tab.albumList, 3).performClick();
+        MainActivityTest.cell(tab.albumList, 2).performLongClick();
+        MainActivityTest.cell(tab.albumList, 3).performClick();
         main.findViewById(R.id.ic_delete).performClick();
         yes();
-        waitFor(() -> tab.adapter.getItemCount() == 2);
+        TestApp.waitFor(() -> tab.adapter.getItemCount() == 2);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/Art/a.png").exists());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/Beach/b.jpg").exists());
         assertEquals(Arrays.asList("Camera", "Zoo"), Arrays.asList(tab.adapter.folderNames));
         assertNull(HiddenAlbums.actionMode);
 
-        cell(tab.albumList, 0).performLongClick();
+        MainActivityTest.cell(tab.albumList, 0).performLongClick();
         main.findViewById(R.id.ic_selectall).performClick();
         assertEquals(Arrays.asList("Camera", "Zoo"), tab.adapter.selected);
         main.findViewById(R.id.ic_selectall).performClick();
@@ -250,9 +236,9 @@ public class AlbumsTest {
 
     @Test
     public void unselectingTheLastAlbumEndsSelectionMode() {
-        cell(tab.albumList, 1).performLongClick();
+        MainActivityTest.cell(tab.albumList, 1).performLongClick();
         assertTrue(tab.adapter.selectionMode);
-        cell(tab.albumList, 1).performClick();
+        MainActivityTest.cell(tab.albumList, 1).performClick();
         assertFalse(tab.adapter.selectionMode);
         assertNull(HiddenAlbums.actionMode);
     }
@@ -264,13 +250,13 @@ public class AlbumsTest {
         main.findViewById(R.id.ll_all).performClick();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AllMediaFragment) {
-                cell((RecyclerView) fragment.getView(), 0).performLongClick();
+                MainActivityTest.cell((RecyclerView) fragment.getView(), 0).performLongClick();
             }
         }
         main.findViewById(R.id.ic_selectall).performClick();
         main.findViewById(R.id.ic_lock).performClick();
         yes();
-        waitFor(() -> PhotoGridAdapter.items.isEmpty());
+        TestApp.waitFor(() -> PhotoGridAdapter.items.isEmpty());
         main.findViewById(R.id.ll_album).performClick();
         assertEquals(0, tab.adapter.getItemCount());
     }

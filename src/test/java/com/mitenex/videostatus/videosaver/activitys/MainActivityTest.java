@@ -79,9 +79,7 @@ public class MainActivityTest {
     MainActivity startGranted() throws Exception {
         TestApp.grantStorage();
         MainActivity main = (MainActivity) TestApp.start();
-        for (int i = 0; i < 50 && PhotoGridAdapter.items == null; i++) {
-            TestApp.idle();
-        }
+        TestApp.waitFor(() -> PhotoGridAdapter.items != null);
         return main;
     }
 
@@ -255,7 +253,7 @@ public class MainActivityTest {
         adapter.actionModeCallback.onActionItemClicked(VideoFolderAdapter.actionMode,
                 VideoFolderAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_delete));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        TestApp.idle();
+        TestApp.waitFor(() -> VideoFolderAdapter.actionMode == null);
         assertFalse(video.exists());
         assertEquals(0, VideoFolderAdapter.items.size());
         assertNull(VideoFolderAdapter.actionMode);
@@ -300,7 +298,7 @@ public class MainActivityTest {
         PhotoGridAdapter adapter = selectFirst(main);
         pick(adapter, R.id.ic_lock);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        TestApp.idle();
+        TestApp.waitFor(() -> PhotoGridAdapter.items.isEmpty());
         assertFalse(picture.exists());
         assertTrue(new File(FolderNameUtils.getHiddenFolder(app), "a.jpg").exists());
         assertEquals(0, PhotoGridAdapter.items.size());

@@ -102,7 +102,7 @@ public class OpenWithActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(file.exists());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
+        TestApp.waitFor(activity::isFinishing);
         assertFalse(file.exists());
         assertEquals("File deleted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -18,8 +18,10 @@ import com.zipoapps.premiumhelper.ui.purchase.PurchaseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ga.g_2;
 
@@ -78,6 +80,8 @@ public class SettingActivityTest {
         assertEquals("Remove ads", ((TextView) settings.findViewById(R.id.ph_feature_4)).getText().toString());
         Intent purchase = click(R.id.remove_ads_layout);
         assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        Robolectric.buildActivity(PurchaseActivity.class, purchase).setup().get().buyButton.performClick();
+        assertEquals("Purchase not completed", ShadowToast.getTextOfLatestToast());
         settings.recreate();
         assertFalse(g_2.u_3.a().isPremium());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.remove_ads_layout).getVisibility());

@@ -80,9 +80,7 @@ public class SlideShowActivityTest {
         }
         MediaItem key = new MediaItem();
         key.path = file.getAbsolutePath();
-        for (int i = 0; i < 50 && (PhotoGridAdapter.items == null || !PhotoGridAdapter.items.contains(key)); i++) {
-            TestApp.idle();
-        }
+        TestApp.waitFor(() -> PhotoGridAdapter.items != null && PhotoGridAdapter.items.contains(key));
         return (SlideShowActivity) tap(main, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof PhotoGridAdapter,
                 PhotoGridAdapter.items.indexOf(key));
     }
@@ -187,14 +185,14 @@ public class SlideShowActivityTest {
 
         slides.findViewById(R.id.tvDelete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        TestApp.idle();
+        TestApp.waitFor(() -> slides.pagerAdapter.getCount() == 1);
         assertFalse(a.exists());
         assertEquals(1, slides.pagerAdapter.getCount());
         assertFalse(slides.isFinishing());
 
         slides.findViewById(R.id.tvDelete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        TestApp.idle();
+        TestApp.waitFor(slides::isFinishing);
         assertFalse(b.exists());
         assertTrue(slides.isFinishing());
     }
@@ -212,7 +210,7 @@ public class SlideShowActivityTest {
         AppUtils.putString(slides, "ANS", "blue");
         AppUtils.putBoolean(slides, "isPatternPwdSet", true);
         slides.onOptionsItemSelected(slides.hideItem);
-        TestApp.idle();
+        TestApp.waitFor(() -> slides.pagerAdapter.getCount() == 1);
         assertFalse(a.exists());
         assertTrue(new File(FolderNameUtils.getHiddenFolder(slides), "a.jpg").exists());
         assertEquals(1, slides.pagerAdapter.getCount());
@@ -225,7 +223,7 @@ public class SlideShowActivityTest {
         AppUtils.putBoolean(RuntimeEnvironment.getApplication(), "isPatternPwdSet", true);
         SlideShowActivity slides = open(a);
         slides.onOptionsItemSelected(slides.hideItem);
-        TestApp.idle();
+        TestApp.waitFor(slides::isFinishing);
         File hidden = new File(FolderNameUtils.getHiddenFolder(slides), "a.jpg");
         assertTrue(hidden.exists() && slides.isFinishing());
 
@@ -238,7 +236,7 @@ public class SlideShowActivityTest {
         ((EditText) find(dialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText("secret");
         press(DialogInterface.BUTTON_POSITIVE);
         hiddenSlides.onOptionsItemSelected(hiddenSlides.hideItem);
-        TestApp.idle();
+        TestApp.waitFor(hiddenSlides::isFinishing);
         assertTrue(a.exists() && !hidden.exists() && !new File(hidden.getParentFile(), "secret.jpg").exists());
         assertTrue(hiddenSlides.isFinishing());
     }

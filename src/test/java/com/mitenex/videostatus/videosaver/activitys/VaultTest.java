@@ -186,7 +186,7 @@ public class VaultTest {
         videoRow.folderLayout.performLongClick();
         HiddenItemsAdapter adapter = (HiddenItemsAdapter) list.getAdapter();
         adapter.actionMode.actionMode.getMenu().performIdentifierAction(R.id.ic_unhide, 0);
-        TestApp.idle();
+        TestApp.waitFor(() -> list.getChildCount() == 1);
         assertTrue(video.exists());
         assertFalse(hiddenVideo.exists());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -196,7 +196,7 @@ public class VaultTest {
         adapter.actionMode.actionMode.getMenu().performIdentifierAction(R.id.ic_delete, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
+        TestApp.waitFor(() -> hidden.emptyView.getVisibility() == View.VISIBLE);
         assertFalse(hiddenPicture.exists());
         assertFalse(picture.exists());
         assertEquals(View.GONE, list.getVisibility());
@@ -226,7 +226,6 @@ public class VaultTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ((HiddenItemsAdapter) list.getAdapter()).actionMode.actionMode.getMenu().performIdentifierAction(R.id.ic_unhide, 0);
-        TestApp.idle();
         assertTrue(harbor.exists() && mountains.exists());
         assertEquals(0, FolderNameUtils.getHiddenFolder(main).listFiles().length);
     }

@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -103,6 +107,22 @@ public final class TestApp {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             idle();
         }
+    }
+
+    /** A finger's tap at the middle of the view, dispatched from its window as the screen does. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the word the layout puts with the button: the second view of the button's parent. */
+    public static void tapWord(Activity screen, int button) {
+        tap(((ViewGroup) screen.findViewById(button).getParent()).getChildAt(1));
     }
 
     /** Creates, starts and resumes the activity the app started last, as Android would; null if none. */

@@ -114,6 +114,22 @@ public class CollageTest {
     }
 
     @Test
+    public void aTapOnTheWordBackClosesEachCollageScreen() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.iv_saved).performClick();
+        Activity saved = TestApp.next();
+        main.findViewById(R.id.linear_collage).performClick();
+        CollageActivity collage = (CollageActivity) TestApp.next();
+        click(collage.findViewById(R.id.rv_frames), 0);
+        Frames_Activity frames = (Frames_Activity) TestApp.next();
+        Activity[] screens = {picker(frames), frames, collage, saved};
+        for (Activity screen : screens) {
+            TestApp.tapWord(screen, R.id.iv_back);
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+    }
+
+    @Test
     public void pickingFillsTheStripAndReturnsThePaths() throws Exception {
         SelectImagesActivity picker = picker(frames(2));
         GridView folders = grid(picker, "FOLDER_FRAGMENT");

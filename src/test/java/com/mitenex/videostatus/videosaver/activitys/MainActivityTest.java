@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -194,11 +195,11 @@ public class MainActivityTest {
         main.findViewById(R.id.ll_all).performClick();
         main.findViewById(R.id.ll_photo).performClick();
         assertTrue(main.photoIcon.isSelected() && !main.allIcon.isSelected());
-        int[] buttons = {R.id.linear_collage, R.id.iv_setting, R.id.iv_saved, R.id.iv_hidden};
+        int[] buttons = {R.id.collage_icon, R.id.iv_setting, R.id.iv_saved, R.id.iv_hidden};
         Class<?>[] screens = {CollageActivity.class, SettingActivity.class, Saved_Activity.class, PatternLockActivity.class};
         Intent started = null;
         for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            TestApp.tapWord(main, buttons[i]);
             started = shadowOf(app).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -219,7 +220,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void selectionInPhotosTogglesSelectsAllAndShares() throws Exception {
+    public void selectionBarInPhotosShowsEachActionWithItsWordAndATapOnTheWordActs() throws Exception {
         TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
         TestApp.picture("DCIM/Camera/b.jpg", Color.BLUE);
         MainActivity main = startGranted();
@@ -227,17 +228,31 @@ public class MainActivityTest {
         RecyclerView photos = grid(main, PhotosFragment.class);
         PhotoGridAdapter adapter = (PhotoGridAdapter) photos.getAdapter();
         cell(photos, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(PhotoGridAdapter.actionMode);
         cell(photos, 1).performClick();
         assertEquals(2, adapter.selected.size());
         cell(photos, 1).performClick();
         assertEquals(1, adapter.selected.size());
-        pick(adapter, R.id.ic_selectall);
+        int[] actions = {R.id.ic_share, R.id.ic_selectall, R.id.ic_lock, R.id.ic_delete};
+        String[] words = {"Share via", "Select all", "Hide", "Delete"};
+        for (int i = 0; i < actions.length; i++) {
+            TextView action = main.findViewById(actions[i]);
+            assertTrue(action.isShown());
+            assertEquals(words[i], action.getText().toString());
+        }
+        TextView selectAll = main.findViewById(R.id.ic_selectall);
+        Drawable someSelected = selectAll.getCompoundDrawables()[1];
+        TestApp.tap(selectAll);
         assertEquals(2, adapter.selected.size());
-        pick(adapter, R.id.ic_share);
+        assertNotSame(someSelected, selectAll.getCompoundDrawables()[1]);
+        TestApp.tap(main.findViewById(R.id.ic_share));
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        TestApp.tap(main.findViewById(R.id.ic_delete));
+        assertEquals(main.getString(R.string.delete_question),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         main.findViewById(R.id.ll_all).performClick();
         assertNull(PhotoGridAdapter.actionMode);
     }

@@ -93,6 +93,12 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aTapOnTheWordBackCloses() {
+        TestApp.tapWord(settings, R.id.iv_back);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void theAdSlotHidesWhenNoAdFills() throws Exception {
         TestApp.idle();
         assertEquals(View.GONE, settings.findViewById(R.id.fl_adplaceholder).getVisibility());

@@ -95,6 +95,16 @@ public class VaultTest {
         assertEquals(security.getString(R.string.security_question_3), AppUtils.getString(security, "QUE"));
         PatternLockActivity setup = (PatternLockActivity) TestApp.next();
         assertTrue(setup.patternLockView.isSetting);
+        TestApp.tapWord(setup, R.id.iv_back);
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheWordBackLeavesTheSecurityQuestion() throws Exception {
+        openVault();
+        SecurityActivity security = (SecurityActivity) TestApp.next();
+        TestApp.tapWord(security, R.id.iv_back);
+        assertTrue(security.isFinishing());
     }
 
     @Test

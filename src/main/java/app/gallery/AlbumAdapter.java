@@ -130,6 +130,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public final String folder;
         public final String type;
         public final ArrayList<MediaItem> hidden = new ArrayList<>();
+        /** A copy, so taps and the end of selection mode while it runs leave it unchanged. */
+        public final ArrayList<MediaItem> files = new ArrayList<>(selectedItems);
 
         public CopyFileTask(String folder, String type) {
             this.folder = folder;
@@ -139,7 +141,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         protected Void doInBackground(Void... voids) {
             // A file that fails is only logged, so the others are still hidden.
-            for (MediaItem item : selectedItems) {
+            for (MediaItem item : files) {
                 try {
                     AppUtils.hideFile(context, folder, item.path, type, "");
                     hidden.add(item);

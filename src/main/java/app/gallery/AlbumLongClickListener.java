@@ -18,6 +18,10 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
+        // An open selection bar is closed first, clearing its selection.
+        if (HiddenAlbums.actionMode != null) {
+            HiddenAlbums.actionMode.finish();
+        }
         owner. selected = new ArrayList< String >();
         owner. selected.clear();
         owner. toggleSelection(holder, position);

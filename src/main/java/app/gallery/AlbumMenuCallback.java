@@ -221,9 +221,11 @@ public class AlbumMenuCallback implements SelectionModeCallback {
 
     @Override
     public void onDestroyActionMode(SelectionMode actionMode) {
-        // Clearing isSelectionMode sends taps back to opening the slideshow. selectedItems is left
-        // as it is.
+        // Clearing isSelectionMode sends taps back to opening the slideshow. The selection is
+        // emptied and its overlays cleared.
         album.isSelectionMode = false;
         album.actionMode = null;
+        album.selectedItems = new ArrayList<>();
+        album.notifyDataSetChanged();
     }
 }

@@ -99,7 +99,7 @@ public class FolderActionCallback implements SelectionMode.SelectionModeCallback
                 if (owner.selectedItems != null && owner.selectedItems.size() > 0) {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    shareIntent.setType("image/jpeg");
+                    shareIntent.setType("video/*");
                     ArrayList<Uri> files = new ArrayList<Uri>();
                     for (MediaItem item : owner.selectedItems) {
                         File file = new File(item.path);

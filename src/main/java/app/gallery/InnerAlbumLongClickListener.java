@@ -19,7 +19,11 @@ public class InnerAlbumLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View view) {
-        // Starts a fresh list so the pressed item becomes the only selected one.
+        // Starts a fresh list so the pressed item becomes the only selected one. An open selection
+        // bar is closed first, clearing its selection.
+        if (album.actionMode != null) {
+            album.actionMode.finish();
+        }
         album.selectedItems = new ArrayList<>();
         album.toggleItemSelection(item, position);
         album.isSelectionMode = true;

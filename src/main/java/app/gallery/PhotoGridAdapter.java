@@ -125,7 +125,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         viewHolder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
 
             public boolean onLongClick(View v) {
-                // A long press always starts a fresh selection holding only the pressed item.
+                // A long press always starts a fresh selection holding only the pressed item. An
+                // open selection bar is closed first, clearing its selection.
+                if (actionMode != null) {
+                    actionMode.finish();
+                }
                 PhotoGridAdapter.this.selected = new ArrayList < MediaItem> ();
                 PhotoGridAdapter.this.selected.clear();
                 PhotoGridAdapter.this.toggleSelection(viewHolder, position);
@@ -210,6 +214,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
     public class HideTask extends AsyncTask < Void, Void, Void > {
         public String lockType;
         public ProgressDialog progressDialog;
+        /** A copy, so taps and the end of selection mode while it runs leave it unchanged. */
+        public final ArrayList < MediaItem > files = new ArrayList < MediaItem > (PhotoGridAdapter.this.selected);
 
         /**
          * lockType is passed to AppUtils.hideFile for every file; callers pass the hidden-folder
@@ -223,9 +229,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         public Void doInBackground(Void...voids) {
             int i = 0;
             // A failure on one file is only logged, so the remaining files are still processed.
-            while (i < PhotoGridAdapter.this.selected.size()) {
+            while (i < this.files.size()) {
                 try {
-                    AppUtils.hideFile(PhotoGridAdapter.this.activity, this.lockType, PhotoGridAdapter.this.selected.get(i).path, "image", "");
+                    AppUtils.hideFile(PhotoGridAdapter.this.activity, this.lockType, this.files.get(i).path, "image", "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -240,11 +246,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             // Selected items are matched to items by path. A match is removed from items and from
             // its album in HiddenAlbums.albumMap, keyed by the parent folder name. Video
             // extensions are also removed from VideoFolderAdapter.items.
-            for (int i = 0; i < PhotoGridAdapter.this.selected.size(); i++) {
+            for (int i = 0; i < this.files.size(); i++) {
                 for (int j = 0; j < PhotoGridAdapter.items.size(); j++) {
-                    if ( PhotoGridAdapter.this.selected.get(i).path.equals( PhotoGridAdapter.items.get(j).path)) {
+                    if ( this.files.get(i).path.equals( PhotoGridAdapter.items.get(j).path)) {
                          PhotoGridAdapter.items.remove(j);
-                        File sourceFile = new File( PhotoGridAdapter.this.selected.get(i).path);
+                        File sourceFile = new File( this.files.get(i).path);
                         if (PhotoGridAdapter.this.IsVideo(sourceFile.getName()) == 1) {
                             PhotoGridAdapter.this.removeVideoFromList(sourceFile);
                         }
@@ -256,8 +262,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             }
             Toast.makeText(PhotoGridAdapter.this.activity,  R.string.hidden_successfully, Toast.LENGTH_SHORT).show();
             PhotoGridAdapter.this.selectionMode = false;
-            // A new list is assigned so the list iterated above is not reused for the next
-            // selection.
+            // A new list is assigned so the selection starts empty.
             PhotoGridAdapter.this.selected = new ArrayList < MediaItem> ();
             PhotoGridAdapter.this.selected.clear();
             if (PhotoGridAdapter.actionMode != null) {

@@ -125,7 +125,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public boolean onLongClick(View v) {
                 // A long press discards any earlier selection and starts a new one holding only
-                // this item. The host must be a MainActivity, or the cast below fails.
+                // this item. The host must be a MainActivity, or the cast below fails. An open
+                // selection bar is closed first, clearing its selection.
+                if (actionMode != null)
+                    actionMode.finish();
                 selectedItems = new ArrayList<>();
                 selectedItems.clear();
                 toggleSelection(holder, position);
@@ -214,6 +217,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class HideFilesTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
         public String path;
+        /** A copy, so taps and the end of selection mode while it runs leave it unchanged. */
+        public final ArrayList<MediaItem> files = new ArrayList<>(selectedItems);
 
         public HideFilesTask(String path, String type) {
             this.path = path;
@@ -240,12 +245,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public Void doInBackground(Void... voids) {
-            // This reads selectedItems on the worker thread, so the selection must stay unchanged
-            // until onPostExecute. A failure on one file is logged and the loop goes on with the
-            // rest.
-            for (int i = 0; i < selectedItems.size(); i++) {
+            // A failure on one file is logged and the loop goes on with the rest.
+            for (int i = 0; i < files.size(); i++) {
                 try {
-                    AppUtils.hideFile(activity, path, selectedItems.get(i).path, "image", "");
+                    AppUtils.hideFile(activity, path, files.get(i).path, "image", "");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -257,12 +260,12 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            for (int i = 0; i < selectedItems.size(); i++) {
+            for (int i = 0; i < files.size(); i++) {
                 for (int j = 0; j < items.size(); j++) {
-                    if (selectedItems.get(i).path.equals(items.get(j).path)) {
+                    if (files.get(i).path.equals(items.get(j).path)) {
                         items.remove(j);
 
-                        File selectedFile = new File(selectedItems.get(i).path);
+                        File selectedFile = new File(files.get(i).path);
                         String fileName = selectedFile.getName();
                         // 0 for images, 1 for videos, -1 for anything else
                         int one;

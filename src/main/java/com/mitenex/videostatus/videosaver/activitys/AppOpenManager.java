@@ -154,6 +154,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             String s = adError.getMessage();
+                            // Cleared so loadAd requests a new ad.
+                            appOpenAd = null;
                         }
 
                         @Override

@@ -106,15 +106,23 @@ public class LockscreenActivity extends AppCompatActivity {
                     if (uri != null) {
 
                         MediaMetadataRetriever m = new MediaMetadataRetriever();
-                        m.setDataSource(this, uri);
-                        // The duration is a string in milliseconds. If it is null or not numeric,
-                        // parseLong throws and the whole scan ends; onResume catches that.
-                        String durationStr = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        long duration = Long.parseLong(durationStr);
-                        sInfo.setDuration(String.valueOf(duration));
-                        m.release();
+                        try {
+                            m.setDataSource(this, uri);
+                            // The duration is a string in milliseconds. If it is unreadable, the
+                            // video is listed without one.
+                            String durationStr = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            long duration = Long.parseLong(durationStr);
+                            sInfo.setDuration(String.valueOf(duration));
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        } finally {
+                            m.release();
+                        }
                     }
 
+                } else {
+                    // Files of other types are not listed.
+                    continue;
                 }
                 listfloder.add(sInfo);
             }

@@ -102,11 +102,10 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             arrayList = new ArrayList<>();
             Uri uri = getIntent().getData();
             String str = String.valueOf(uri);
-            if (str.contains("content://") && str.contains(".mp4") && str.contains(".jpg") && str.contains(".png")) {
+            if (str.contains("content://") && (str.contains(".mp4") || str.contains(".jpg") || str.contains(".png"))) {
                 // Maps the remaining URI path onto primary external storage.
                 String[] parts = str.split("/", 5);
-                str = new StringBuilder("/storage/emulated/0/").append(parts[4]).toString()
-                        .replace("%20", " ");
+                str = Uri.decode(new StringBuilder("/storage/emulated/0/").append(parts[4]).toString());
             } else if (str.contains("content://")) {
                 Cursor cursor = null;
                 try {
@@ -138,7 +137,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
                     throw th;
                 }
             } else {
-                str = str.replace("file://", "").replace("%20", " ");
+                str = Uri.decode(str.replace("file://", ""));
             }
             if (str != null && !str.isEmpty()) {
                 File file = new File(str);
@@ -400,6 +399,11 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
                 this.mtextView1.setEnabled(true);
             }
         } else if (view.getId() == this.mShare.getId()) {
+            // An address that gave no file leaves the list empty.
+            if (arrayList.isEmpty()) {
+                Toast.makeText(this, R.string.something_wrong, 0).show();
+                return;
+            }
             File file = new File(arrayList.get(this.viewPager.getCurrentItem()).path);
             if (file.getName().contains(".mp4")) {
                 try {

@@ -35,7 +35,6 @@ import utils.MediaScanner;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -229,10 +228,9 @@ public class Saved_Activity extends AppCompatActivity {
                             arrayList.add(createMediaItem);
                             mediaScanner.foldersMap.put(parentFile.getName(), arrayList);
                         }
-                        mediaScanner.mediaItems.add(createMediaItem);
-                        // Reversing after each add reorders the whole list every time. For files
-                        // A, B, C in listing order the list ends as C, A, B.
-                        Collections.reverse(mediaScanner.mediaItems);
+                        // Each file goes first, so for files A, B, C in listing order the list
+                        // ends as C, B, A.
+                        mediaScanner.mediaItems.add(0, createMediaItem);
                         Message message = new Message();
                         message.what = 100;
                         message.obj = mediaScanner.mediaItems;

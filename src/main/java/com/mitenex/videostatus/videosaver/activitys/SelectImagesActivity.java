@@ -142,7 +142,7 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
         ActivityUtils.onActivityCreated(SelectImagesActivity.this);
 
         Intent intent = getIntent();
-        // Without extras, the target count shown is 4.
+        // Without extras, the target count shown is 4 and nothing is selected.
         if (intent.getExtras() != null) {
             this.frameNumber = intent.getExtras().getInt("frame_number");
             this.picFrameCount = intent.getExtras().getInt("pic_frame_count", 0);
@@ -155,6 +155,7 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
             this.frameCount = intent.getExtras().getInt("frame_count");
         } else {
             this.frameNumber = 4;
+            this.selectedImages = new ArrayList<>();
         }
         // One transaction is made here. It is committed either at once or later in
         // onRequestPermissionsResult, once the read permission is granted.

@@ -60,6 +60,12 @@ public class FileDetialInfo implements Parcelable {
     }
 
     @Override
+    public final int hashCode() {
+        // From path alone, as equals is.
+        return this.path.hashCode();
+    }
+
+    @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.path);

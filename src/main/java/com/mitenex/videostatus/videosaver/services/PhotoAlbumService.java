@@ -29,7 +29,6 @@ import com.mitenex.videostatus.videosaver.activitys.Saved_Activity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -100,7 +99,7 @@ public class PhotoAlbumService extends Service {
 
         try {
             // A null intent or a missing "action" extra throws here and is caught below; then no
-            // scan starts.
+            // scan starts and the service stops.
             action = intent.getStringExtra("action");
 
             if (action.equalsIgnoreCase("Allphotos")) {
@@ -123,6 +122,7 @@ public class PhotoAlbumService extends Service {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -262,10 +262,9 @@ public class PhotoAlbumService extends Service {
                     albumPhotos.add(item);
                     albums.put(parentAlbum.getName(), albumPhotos);
                 }
-                savedFiles.add(item);
-                // Reversed after every addition, not once; files a, b, c in listing order end as
-                // c, a, b. Each message carries this same list object.
-                Collections.reverse(savedFiles);
+                // Each file goes first, so files a, b, c in listing order end as c, b, a. Each
+                // message carries this same list object.
+                savedFiles.add(0, item);
                 Message msg = new Message();
                 msg.what = 100;
                 msg.obj = savedFiles;

@@ -176,6 +176,14 @@ public class CollageTest {
     }
 
     @Test
+    public void pickerStartedWithoutExtrasCountsNoneOfFour() throws Exception {
+        TestApp.host();
+        TestApp.grantStorage();
+        SelectImagesActivity picker = Robolectric.buildActivity(SelectImagesActivity.class).setup().get();
+        assertEquals("0/4 " + picker.getString(R.string.image_selected), picker.imageCountText.getText().toString());
+    }
+
+    @Test
     public void collagePlacesImagesAndSwitchesLayoutRatioAndBackground() throws Exception {
         Frames_Activity frames = frames(3);
         place(frames, 4);

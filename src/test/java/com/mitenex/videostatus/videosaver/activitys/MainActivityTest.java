@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -258,13 +259,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deleteInVideosAsksThenDeletesTheFiles() throws Exception {
+    public void videosShareAsVideosAndDeleteAsksThenDeletesTheFiles() throws Exception {
         File video = TestApp.video("Movies/v.mp4", 3000);
         MainActivity main = startGranted();
         main.findViewById(R.id.ll_video).performClick();
         RecyclerView videos = grid(main, VideosFragment.class);
         cell(videos, 0).performLongClick();
         VideoFolderAdapter adapter = (VideoFolderAdapter) videos.getAdapter();
+        adapter.actionModeCallback.onActionItemClicked(VideoFolderAdapter.actionMode,
+                VideoFolderAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_share));
+        assertEquals("video/*", shadowOf(app).getNextStartedActivity().getType());
         adapter.actionModeCallback.onActionItemClicked(VideoFolderAdapter.actionMode,
                 VideoFolderAdapter.actionMode.actionMode.getMenu().findItem(R.id.ic_delete));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -305,14 +309,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void hideWithAnswerAndPatternMovesTheFileIntoTheHiddenFolder() throws Exception {
+    public void hideWithAnswerAndPatternMovesTheFileIntoTheHiddenFolderEvenIfTheBarClosesMeanwhile() throws Exception {
         File picture = TestApp.picture("DCIM/Camera/a.jpg", Color.RED);
         AppUtils.putString(app, "ANS", "blue");
         AppUtils.putBoolean(app, "isPatternPwdSet", true);
         MainActivity main = startGranted();
         PhotoGridAdapter adapter = selectFirst(main);
         pick(adapter, R.id.ic_lock);
+        // The hiding is held until the user has closed the bar.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        PhotoGridAdapter.actionMode.finish();
+        held.get(0).run();
         TestApp.waitFor(() -> PhotoGridAdapter.items.isEmpty());
         assertFalse(picture.exists());
         assertTrue(new File(FolderNameUtils.getHiddenFolder(app), "a.jpg").exists());

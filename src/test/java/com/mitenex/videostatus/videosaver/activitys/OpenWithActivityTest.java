@@ -138,5 +138,7 @@ public class OpenWithActivityTest {
         activity = view(Uri.parse("content://com.example.other/files/1"), "image/png");
         assertNull(activity.viewPager.getAdapter());
         assertFalse(activity.isFinishing());
+        activity.mShare.performClick();
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -214,6 +214,23 @@ public class VaultTest {
     }
 
     @Test
+    public void hiddenFilesListSkipsOtherFilesAndShowsAVideoWithoutDuration() throws Exception {
+        vault();
+        File hiddenDir = FolderNameUtils.getHiddenFolder(RuntimeEnvironment.getApplication());
+        File picture = AppUtils.hideFile(RuntimeEnvironment.getApplication(), hiddenDir.getAbsolutePath(),
+                TestApp.picture("DCIM/a.jpg", Color.RED).getPath(), "image", "");
+        new File(hiddenDir, "v.mp4").createNewFile();
+        new File(hiddenDir, "notes.txt").createNewFile();
+        PatternLockActivity lock = openVault();
+        draw(lock.patternLockView, 0, 1, 2, 5);
+        RecyclerView list = ((LockscreenActivity) TestApp.next()).hiddenList;
+        assertEquals(2, list.getAdapter().getItemCount());
+        int videoAt = HiddenItemsAdapter.items.get(0).path.equals(picture.getPath()) ? 1 : 0;
+        HiddenItemsAdapter.ItemViewHolder videoRow = (HiddenItemsAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(videoAt);
+        assertEquals("", videoRow.durationText.getText().toString());
+    }
+
+    @Test
     public void filesOfOneNameHiddenFromTwoFoldersBothComeBack() throws Exception {
         vault();
         File harbor = TestApp.picture("Pictures/Harbor/harbor_dusk.jpg", Color.RED);

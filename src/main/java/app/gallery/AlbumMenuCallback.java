@@ -56,12 +56,17 @@ public class AlbumMenuCallback implements SelectionModeCallback {
                     } else {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND_MULTIPLE");
-                        // The type is image/jpeg for every shared item.
+                        // The type is image/jpeg while only images are shared; a video among
+                        // them makes it any type.
                         intent.setType("image/jpeg");
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = album.selectedItems.iterator();
                         while (it.hasNext()) {
-                            File file = new File(((MediaItem) it.next()).path);
+                            MediaItem item = (MediaItem) it.next();
+                            if (FileTypeUtils.isVideo(item)) {
+                                intent.setType("*/*");
+                            }
+                            File file = new File(item.path);
                             if (Build.VERSION.SDK_INT >= 24) {
                                 arrayList2.add(FileProvider.getUriForFile(album.context,
                                         "com.mitenex.videostatus.videosaver.provider",

@@ -129,6 +129,15 @@ public class AlbumsTest {
     }
 
     @Test
+    public void anAlbumWithAVideoSharesAsAnyType() throws Exception {
+        InnerPhotoAlubActivity album = openAlbum(1);
+        MainActivityTest.cell(album.recyclerView, 0).performLongClick();
+        album.findViewById(R.id.ic_selectall).performClick();
+        album.findViewById(R.id.ic_share).performClick();
+        assertEquals("*/*", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    @Test
     public void albumSelectionSharesSelectsAllAndDeletesThroughTheMediaStoreUntilEmpty() throws Exception {
         InnerPhotoAlubActivity album = openAlbum(0);
         MainActivityTest.cell(album.recyclerView, 0).performLongClick();

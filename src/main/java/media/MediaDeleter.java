@@ -20,8 +20,8 @@ public class MediaDeleter implements DeleteFileTask.DeleteCallback {
     }
 
     @Override
-    public String onResult(String value) {
-        if (value != null) {
+    public String onResult(String deletedPath) {
+        if (deletedPath != null) {
             Toast.makeText(activity, R.string.file_deleted_successfully, Toast.LENGTH_SHORT).show();
             GalleryState.refreshNeeded = true;
         }

@@ -51,8 +51,8 @@ public class MediaItem {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        return obj instanceof MediaItem && path != null && path.equals(((MediaItem) obj).path);
+    public boolean equals(Object other) {
+        return other instanceof MediaItem && path != null && path.equals(((MediaItem) other).path);
     }
 
     @Override

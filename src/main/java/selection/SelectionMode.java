@@ -76,7 +76,7 @@ public class SelectionMode {
         button.setText(item.getTitle());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View view) {
                 actionMode.getMenu().performIdentifierAction(item.getItemId(), 0);
             }
         });

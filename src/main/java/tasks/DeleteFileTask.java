@@ -16,7 +16,7 @@ import model.MediaItem;
 public class DeleteFileTask extends AsyncTask<Void, Void, String> {
     public interface DeleteCallback {
         /** Gets the path of the last file deleted, or null when none was. */
-        String onResult(String value);
+        String onResult(String deletedPath);
     }
 
     public final Context context;

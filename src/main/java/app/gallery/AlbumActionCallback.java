@@ -36,7 +36,7 @@ public class AlbumActionCallback implements SelectionMode.SelectionModeCallback 
                     // next press empties the selection and finishes the action mode.
                     if ( owner.selectAll) { owner.selectAll = false;
                         menuItem.setIcon( owner. activity.getResources().getDrawable(R.drawable.ic_selectall));
-                        String[] strArr =owner. folderNames; if (strArr != null && strArr.length > 0) {
+                        String[] names =owner. folderNames; if (names != null && names.length > 0) {
                              // A new list is assigned rather than clearing, so a list already
                              // handed to DeleteAlbumTask is left unchanged.
                              owner. selected = new ArrayList< String >();  owner. selected.clear();

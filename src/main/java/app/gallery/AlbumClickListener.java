@@ -12,7 +12,7 @@ import com.mitenex.videostatus.videosaver.activitys.InnerPhotoAlubActivity;
  */
 public class AlbumClickListener implements View.OnClickListener {
     public final HiddenAlbums owner; public final HiddenAlbums.AlbumViewHolder holder; public final int position; public final String folderName;
-    public AlbumClickListener(HiddenAlbums hiddenAlbums, HiddenAlbums.AlbumViewHolder viewHolder, int i, String name) { owner = hiddenAlbums; holder = viewHolder; position = i; folderName = name; }
+    public AlbumClickListener(HiddenAlbums hiddenAlbums, HiddenAlbums.AlbumViewHolder viewHolder, int position, String name) { owner = hiddenAlbums; holder = viewHolder; this.position = position; folderName = name; }
 
     @Override
     public void onClick(View view) {

@@ -14,7 +14,7 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
     public final HiddenAlbums owner;
     public final HiddenAlbums.AlbumViewHolder holder;
     public final int position;
-    public AlbumLongClickListener(HiddenAlbums hiddenAlbums, HiddenAlbums.AlbumViewHolder viewHolder, int i) { owner = hiddenAlbums; holder = viewHolder; position = i; }
+    public AlbumLongClickListener(HiddenAlbums hiddenAlbums, HiddenAlbums.AlbumViewHolder viewHolder, int position) { owner = hiddenAlbums; holder = viewHolder; this.position = position; }
 
     @Override
     public boolean onLongClick(View view) {

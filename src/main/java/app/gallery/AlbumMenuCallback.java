@@ -55,7 +55,7 @@ public class AlbumMenuCallback implements SelectionModeCallback {
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND_MULTIPLE");
+                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         // The type is image/jpeg while only images are shared; a video among
                         // them makes it any type.
                         intent.setType("image/jpeg");
@@ -75,7 +75,7 @@ public class AlbumMenuCallback implements SelectionModeCallback {
                                 arrayList2.add(Uri.fromFile(file));
                             }
                         }
-                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM",
+                        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
                                 arrayList2);
                         album.context.startActivity(intent);
                     }

@@ -99,17 +99,17 @@ public class BoxImageAdapter extends RecyclerView.Adapter<BoxImageAdapter.ImageV
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_bg);
             this.icon = (ImageView) view.findViewById(R.id.item_img);
             this.container = (RelativeLayout) view.findViewById(R.id.ll_main);
-            int i = context.getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // The background square is width / 5.5, e.g. 1080 px gives 196 px.
-            layoutParams.width = (int) (((double) i) / 5.5d);
+            layoutParams.width = (int) (((double) screenWidth) / 5.5d);
             layoutParams.height = layoutParams.width;
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.icon.getLayoutParams();
             // The icon is width / 5.9, e.g. 1080 px gives 183 px, which leaves a margin inside the
             // background.
-            layoutParams2.width = (int) (((double) i) / 5.9d);
+            layoutParams2.width = (int) (((double) screenWidth) / 5.9d);
             layoutParams2.height = layoutParams2.width;
-            layoutParams2.addRule(13, -1);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
     }
 }

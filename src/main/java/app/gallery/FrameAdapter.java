@@ -23,9 +23,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
     public interface FrameSelectListener {
     }
 
-    public FrameAdapter(Context context, Integer[] numArr, FrameSelectListener frameSelectListener) {
+    public FrameAdapter(Context context, Integer[] frameIds, FrameSelectListener frameSelectListener) {
         this.context = context;
-        this.frameIds = numArr;
+        this.frameIds = frameIds;
         this.listener = frameSelectListener;
     }
 
@@ -59,9 +59,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // Only the background square is sized here, to a quarter of the screen width. The
             // float result is truncated, e.g. 1080 px gives 270 px.
-            int i = (int) (((float) context.getResources().getDisplayMetrics().widthPixels) / 4.0f);
-            layoutParams.width = i;
-            layoutParams.height = i;
+            int cellSize = (int) (((float) context.getResources().getDisplayMetrics().widthPixels) / 4.0f);
+            layoutParams.width = cellSize;
+            layoutParams.height = cellSize;
         }
     }
 }

@@ -28,7 +28,7 @@ public class FrameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         BoxImageAdapter.SelectionListener listener = adapter.listener;
         // selectedIndices maps an adapter position to a layoutIndex.
-        int lastLayout = adapter.selectedIndices.get(this.position);
+        int newLayoutIndex = adapter.selectedIndices.get(this.position);
 
         final Frames_Activity activity = (Frames_Activity) listener;
 
@@ -87,7 +87,7 @@ public class FrameClickListener implements View.OnClickListener {
 
 
         // The new index is set before loadLayout and createFrames run.
-        activity.layoutIndex = lastLayout;
+        activity.layoutIndex = newLayoutIndex;
         activity.loadLayout();
         activity.createFrames(activity.collageSize);
 

@@ -14,7 +14,7 @@ import permission.PermissionUtils;
  */
 public class HideItemClickListener implements View.OnClickListener {
     public final HiddenItemsAdapter owner; public final HiddenItemsAdapter.ItemViewHolder holder; public final int position;
-    public HideItemClickListener(HiddenItemsAdapter hiddenItems, HiddenItemsAdapter.ItemViewHolder viewHolder, int i) { owner = hiddenItems; holder = viewHolder; position = i; }
+    public HideItemClickListener(HiddenItemsAdapter hiddenItems, HiddenItemsAdapter.ItemViewHolder viewHolder, int position) { owner = hiddenItems; holder = viewHolder; this.position = position; }
 
     @Override
     public void onClick(View view) { try {
@@ -26,7 +26,7 @@ public class HideItemClickListener implements View.OnClickListener {
                             public Object invoke() {
                                 SlideShowActivity.setSlideList( HiddenItemsAdapter.items, index);
                                 Intent slideIntent = new Intent( owner.activity, SlideShowActivity.class);
-                                slideIntent.setFlags(268435456);
+                                slideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 slideIntent.putExtra("setLock", "hide");
                                 owner.activity.startActivity(slideIntent);
                                 return null; } }); } } catch (Exception e) { e.printStackTrace(); } }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class HideItemLongClickListener implements View.OnLongClickListener {
     public final HiddenItemsAdapter owner; public final HiddenItemsAdapter.ItemViewHolder holder; public final int position;
-    public HideItemLongClickListener(HiddenItemsAdapter hiddenItems, HiddenItemsAdapter.ItemViewHolder viewHolder, int i) { owner = hiddenItems; holder = viewHolder; position = i; }
+    public HideItemLongClickListener(HiddenItemsAdapter hiddenItems, HiddenItemsAdapter.ItemViewHolder viewHolder, int position) { owner = hiddenItems; holder = viewHolder; this.position = position; }
 
     @Override
     public boolean onLongClick(View view) {  if (owner.actionMode != null) { owner.actionMode.finish(); }  owner.selected = new ArrayList< MediaItem >();  owner.selected.clear();  owner. toggleSelection(holder, position); owner. selectionMode = true;

@@ -111,7 +111,7 @@ public class PhotoActionCallback implements SelectionMode.SelectionModeCallback 
 
                 // An empty selection shows a toast instead of the confirmation.
                 if ( adapter.selected == null || adapter.selected.size() <= 0) { Toast.makeText( adapter.activity, R.string.select_photo_delete, Toast.LENGTH_SHORT).show(); }
-                else { new StringBuilder("onActionItemClicked: ").append(adapter.selected);
+                else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.activity);
                     builder.setTitle(R.string. delete); builder.setMessage( R.string.delete_question);
                     builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {

@@ -80,8 +80,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         }
     }
 
-    public PhotoGridAdapter(Activity a) {
-        this.activity = a;
+    public PhotoGridAdapter(Activity activity) {
+        this.activity = activity;
         this.actionCallback = new PhotoActionCallback(this);
     }
 
@@ -118,7 +118,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
                 // The slideshow gets the whole list, with the tapped position as its start.
                 SlideShowActivity.setSlideList( items, position);
                 Intent slideIntent = new Intent(PhotoGridAdapter.this.activity, SlideShowActivity.class);
-                slideIntent.setFlags(268435456);
+                slideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PhotoGridAdapter.this.activity.startActivity(slideIntent);
             }
         });
@@ -212,17 +212,17 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
      * lists on the UI thread and ends selection mode.
      */
     public class HideTask extends AsyncTask < Void, Void, Void > {
-        public String lockType;
+        public String folder;
         public ProgressDialog progressDialog;
         /** A copy, so taps and the end of selection mode while it runs leave it unchanged. */
         public final ArrayList < MediaItem > files = new ArrayList < MediaItem > (PhotoGridAdapter.this.selected);
 
         /**
-         * lockType is passed to AppUtils.hideFile for every file; callers pass the hidden-folder
+         * folder is passed to AppUtils.hideFile for every file; callers pass the hidden-folder
          * path.
          */
-        public HideTask(String lockType, String string) {
-            this.lockType = lockType;
+        public HideTask(String folder, String type) {
+            this.folder = folder;
         }
 
         @Override
@@ -231,7 +231,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             // A failure on one file is only logged, so the remaining files are still processed.
             while (i < this.files.size()) {
                 try {
-                    AppUtils.hideFile(PhotoGridAdapter.this.activity, this.lockType, this.files.get(i).path, "image", "");
+                    AppUtils.hideFile(PhotoGridAdapter.this.activity, this.folder, this.files.get(i).path, "image", "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

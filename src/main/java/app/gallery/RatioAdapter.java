@@ -27,14 +27,14 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
     public interface RatioListener {
     }
 
-    public RatioAdapter(Context context, String[] strArr, RatioListener ratioListener) {
+    public RatioAdapter(Context context, String[] labels, RatioListener ratioListener) {
         // Position 0 starts highlighted.
         this.selectedPosition = 0;
         // There are seven icons, so labels may hold at most seven entries. Positions 0..6 line up
         // with the cases in RatioClickListener.
         this.ratioIcons = new int[]{R.drawable.clg_ratio_1_1_selector, R.drawable.clg_ratio_3_2_selector, R.drawable.clg_ratio_2_3_selector, R.drawable.clg_ratio_4_3_selector, R.drawable.clg_ratio_3_4_selector, R.drawable.clg_ratio_2_1_selector, R.drawable.clg_ratio_1_2_selector};
         this.context = context;
-        this.labels = strArr;
+        this.labels = labels;
         this.listener = ratioListener;
     }
 
@@ -76,10 +76,10 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
             this.label = (TextView) view.findViewById(R.id.item_txt);
             this.container = (RelativeLayout) view.findViewById(R.id.ll_main);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_ratio_main);
-            int i = context.getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
             // Each cell is a square of width / 5.5, e.g. 1080 px gives 196 px.
-            layoutParams.width = (int) (((double) i) / 5.5d);
+            layoutParams.width = (int) (((double) screenWidth) / 5.5d);
             layoutParams.height = layoutParams.width;
         }
     }

@@ -101,9 +101,9 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
 
     /** Moves the file into the hidden folder, and has the media store drop it; folderName is not used. */
     public void hideFile(File file, String folderName) {
-        String hidden = AppApplication.isSdk30OrAbove ? FolderNameUtils.getHiddenFolder(activity).toString() : AppConstants.hiddenPath;
+        String hiddenFolder = AppApplication.isSdk30OrAbove ? FolderNameUtils.getHiddenFolder(activity).toString() : AppConstants.hiddenPath;
         try {
-            AppUtils.hideFile(activity, hidden, file.getPath(), "image", "");
+            AppUtils.hideFile(activity, hiddenFolder, file.getPath(), "image", "");
             MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null);
         } catch (IOException e) {
             e.printStackTrace();

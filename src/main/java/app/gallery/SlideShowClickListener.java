@@ -20,16 +20,16 @@ public class SlideShowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view's tag must be an Integer, or the cast throws. The tag, not position, sets which
         // slide opens first.
-        int intValue = (Integer) view.getTag();
+        int index = (Integer) view.getTag();
         // In selection mode a tap toggles this item instead of opening the slideshow.
         if (album.isSelectionMode) {
             album.toggleItemSelection(item, position);
             return;
         }
         // The slide list is set before the activity is started.
-        SlideShowActivity.setSlideList(album.items, intValue);
+        SlideShowActivity.setSlideList(album.items, index);
         Intent intent = new Intent(album.context, SlideShowActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         album.context.startActivity(intent);
     }
 

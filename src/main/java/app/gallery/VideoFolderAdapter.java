@@ -268,19 +268,19 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         File selectedFile = new File(files.get(i).path);
                         String fileName = selectedFile.getName();
                         // 0 for images, 1 for videos, -1 for anything else
-                        int one;
+                        int fileType;
                         // The suffix test is case sensitive, so "clip.MP4" yields -1.
                         if (fileName.endsWith(".jpg") || fileName.endsWith(".png")
                                 || fileName.endsWith(".jpeg") || fileName.endsWith(".gif")) {
-                            one = 0;
+                            fileType = 0;
                         } else if (fileName.endsWith(".mp4") || fileName.endsWith(".avi")
                                 || fileName.endsWith(".3gp") || fileName.endsWith(".wmv")
                                 || fileName.endsWith(".mkv") || fileName.endsWith(".flv")) {
-                            one = 1;
+                            fileType = 1;
                         } else {
-                            one = -1;
+                            fileType = -1;
                         }
-                        if (one == 1) {
+                        if (fileType == 1) {
                             MediaItem item = new MediaItem();
                             item.path = selectedFile.getAbsolutePath();
                             // A new item with only path set matches here only if MediaItem

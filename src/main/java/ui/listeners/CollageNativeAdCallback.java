@@ -21,17 +21,17 @@ public final class CollageNativeAdCallback implements ResultCallback {
     public final int type;
     public final CollageActivity activity;
 
-    public CollageNativeAdCallback(CollageActivity collageActivity, int i) {
-        this.type = i;
+    public CollageNativeAdCallback(CollageActivity collageActivity, int type) {
+        this.type = type;
         this.activity = collageActivity;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object value) {
         switch (this.type) {
             // The argument must be a LoadResult; any other object fails the cast.
             case 0: {
-                LoadResult result = (LoadResult) obj;
+                LoadResult result = (LoadResult) value;
                 if (result instanceof LoadResult.Success) {
                     // Loading is stopped before the ad is shown, so both never appear at once.
                     activity.loadingView.stopShimmer();

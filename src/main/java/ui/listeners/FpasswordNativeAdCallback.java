@@ -21,17 +21,17 @@ public final class FpasswordNativeAdCallback implements ResultCallback {
     public final int type;
     public final Fpassword activity;
 
-    public FpasswordNativeAdCallback(Fpassword fpassword, int i) {
-        this.type = i;
+    public FpasswordNativeAdCallback(Fpassword fpassword, int type) {
+        this.type = type;
         this.activity = fpassword;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object value) {
         switch (this.type) {
             case 0: {
                 // The argument must be a LoadResult; any other object fails the cast.
-                LoadResult result = (LoadResult) obj;
+                LoadResult result = (LoadResult) value;
                 if (result instanceof LoadResult.Success) {
                     // Loading is stopped before the ad is shown, so both never appear at once.
                     activity.loadingView.stopShimmer();

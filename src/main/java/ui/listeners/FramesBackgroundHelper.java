@@ -6,10 +6,10 @@ import com.mitenex.videostatus.videosaver.activitys.Frames_Activity;
 
 public final class FramesBackgroundHelper {
     /**
-     * layoutId must name a color resource; an unknown id makes getColor throw
+     * colorId must name a color resource; an unknown id makes getColor throw
      * Resources.NotFoundException.
      */
-    public static void setLayoutBackground(Frames_Activity activity, int layoutId, FrameLayout layout) {
-        layout.setBackgroundColor(activity.getResources().getColor(layoutId));
+    public static void setLayoutBackground(Frames_Activity activity, int colorId, FrameLayout layout) {
+        layout.setBackgroundColor(activity.getResources().getColor(colorId));
     }
 }

@@ -11,8 +11,8 @@ public class FramesCallback implements FrameEvents.Callback {
      */
     public final Frames_Activity activity;
 
-    public FramesCallback(Frames_Activity frames_Activity) {
-        this.activity = frames_Activity;
+    public FramesCallback(Frames_Activity activity) {
+        this.activity = activity;
     }
 
 }

@@ -10,10 +10,10 @@ public class FramesMediaScanCallback implements MediaScannerConnection.OnScanCom
     /**
      * The activity argument is not stored, and scan results are ignored.
      */
-    public FramesMediaScanCallback(Frames_Activity frames_Activity) {
+    public FramesMediaScanCallback(Frames_Activity activity) {
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

@@ -10,10 +10,10 @@ public class FramesMediaScanner implements MediaScannerConnection.OnScanComplete
     /**
      * The activity argument is not stored, and scan results are ignored.
      */
-    public FramesMediaScanner(Frames_Activity frames_Activity) {
+    public FramesMediaScanner(Frames_Activity activity) {
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

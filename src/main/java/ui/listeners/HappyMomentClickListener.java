@@ -22,8 +22,7 @@ public class HappyMomentClickListener implements View.OnClickListener {
         // closed window.
         dialog.cancel();
         Intent intent = new Intent(activity, MainActivity.class);
-        // The flag is passed as a raw int value.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("happy_moment_key", true);
         activity.startActivity(intent);
         // Finished so back does not return to this screen.

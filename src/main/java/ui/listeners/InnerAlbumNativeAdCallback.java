@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,9 +35,8 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                 // branch and collapses the ad area.
                 if (result instanceof LoadResult.Success) {
                     activity.adPlaceholder.stopShimmer();
-                    // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.adPlaceholder.setVisibility(8);
-                    activity.adContainer.setVisibility(0);
+                    activity.adPlaceholder.setVisibility(View.GONE);
+                    activity.adContainer.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // Inflated with a null parent so the view stays detached until it is added to
                     // adContainer below.
@@ -52,11 +52,11 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     if (nativeAd.getIcon() == null) {
-                        // 4 is INVISIBLE, so the icon keeps its space when the ad has none.
-                        adView.getIconView().setVisibility(4);
+                        // INVISIBLE, so the icon keeps its space when the ad has none.
+                        adView.getIconView().setVisibility(View.INVISIBLE);
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                        adView.getIconView().setVisibility(0);
+                        adView.getIconView().setVisibility(View.VISIBLE);
                     }
                     // Bound only after every asset view is filled.
                     adView.setNativeAd(nativeAd);
@@ -65,17 +65,17 @@ public final class InnerAlbumNativeAdCallback implements ResultCallback {
                     activity.adContainer.removeAllViews();
                     activity.adContainer.addView(adView);
                 } else {
-                    activity.adContainer.setVisibility(8);
+                    activity.adContainer.setVisibility(View.GONE);
                     activity.adPlaceholder.stopShimmer();
-                    activity.adPlaceholder.setVisibility(8);
+                    activity.adPlaceholder.setVisibility(View.GONE);
                 }
                 break;
             }
             default: {
                 // Unlike case 0, this branch ignores the result entirely.
-                activity.adContainer.setVisibility(8);
+                activity.adContainer.setVisibility(View.GONE);
                 activity.adPlaceholder.stopShimmer();
-                activity.adPlaceholder.setVisibility(8);
+                activity.adPlaceholder.setVisibility(View.GONE);
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,9 +35,8 @@ public final class LockscreenNativeAdCallback implements ResultCallback {
                 // in the else branch.
                 if (result instanceof LoadResult.Success) {
                     activity.shimmerLayout.stopShimmer();
-                    // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.shimmerLayout.setVisibility(8);
-                    activity.adFrame.setVisibility(0);
+                    activity.shimmerLayout.setVisibility(View.GONE);
+                    activity.adFrame.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // A null parent leaves the view detached until addView below.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -51,12 +51,12 @@ public final class LockscreenNativeAdCallback implements ResultCallback {
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     if (nativeAd.getIcon() == null) {
-                        // 4 is INVISIBLE, so the layout keeps the icon's space when there is no
+                        // INVISIBLE, so the layout keeps the icon's space when there is no
                         // icon.
-                        adView.getIconView().setVisibility(4);
+                        adView.getIconView().setVisibility(View.INVISIBLE);
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                        adView.getIconView().setVisibility(0);
+                        adView.getIconView().setVisibility(View.VISIBLE);
                     }
                     // Bound only after every asset view has been filled.
                     adView.setNativeAd(nativeAd);
@@ -64,17 +64,17 @@ public final class LockscreenNativeAdCallback implements ResultCallback {
                     activity.adFrame.removeAllViews();
                     activity.adFrame.addView(adView);
                 } else {
-                    activity.adFrame.setVisibility(8);
+                    activity.adFrame.setVisibility(View.GONE);
                     activity.shimmerLayout.stopShimmer();
-                    activity.shimmerLayout.setVisibility(8);
+                    activity.shimmerLayout.setVisibility(View.GONE);
                 }
                 break;
             }
             default: {
                 // This branch ignores the result and always hides the ad area.
-                activity.adFrame.setVisibility(8);
+                activity.adFrame.setVisibility(View.GONE);
                 activity.shimmerLayout.stopShimmer();
-                activity.shimmerLayout.setVisibility(8);
+                activity.shimmerLayout.setVisibility(View.GONE);
                 break;
             }
         }

@@ -24,7 +24,7 @@ public class OpenWithPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         // Refreshes the details for the current file.
         activity.showFileDetails();
     }

@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,9 +35,8 @@ public final class PatternLockNativeAdCallback implements ResultCallback {
                 // in the else branch.
                 if (result instanceof LoadResult.Success) {
                     activity.shimmerLayout.stopShimmer();
-                    // Visibility 8 is GONE and 0 is VISIBLE.
-                    activity.shimmerLayout.setVisibility(8);
-                    activity.googleAdLayout.setVisibility(0);
+                    activity.shimmerLayout.setVisibility(View.GONE);
+                    activity.googleAdLayout.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
                     // A null parent keeps the view detached until it is added to adContainer.
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater()
@@ -51,11 +51,11 @@ public final class PatternLockNativeAdCallback implements ResultCallback {
                     ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                     ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                     if (nativeAd.getIcon() == null) {
-                        // 4 is INVISIBLE, which keeps the icon's space in the layout.
-                        adView.getIconView().setVisibility(4);
+                        // INVISIBLE keeps the icon's space in the layout.
+                        adView.getIconView().setVisibility(View.INVISIBLE);
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                        adView.getIconView().setVisibility(0);
+                        adView.getIconView().setVisibility(View.VISIBLE);
                     }
                     // Bound only after every asset view is filled.
                     adView.setNativeAd(nativeAd);
@@ -63,17 +63,17 @@ public final class PatternLockNativeAdCallback implements ResultCallback {
                     activity.googleAdLayout.removeAllViews();
                     activity.googleAdLayout.addView(adView);
                 } else {
-                    activity.googleAdLayout.setVisibility(8);
+                    activity.googleAdLayout.setVisibility(View.GONE);
                     activity.shimmerLayout.stopShimmer();
-                    activity.shimmerLayout.setVisibility(8);
+                    activity.shimmerLayout.setVisibility(View.GONE);
                 }
                 break;
             }
             default: {
                 // This branch ignores the result and always hides the ad area.
-                activity.googleAdLayout.setVisibility(8);
+                activity.googleAdLayout.setVisibility(View.GONE);
                 activity.shimmerLayout.stopShimmer();
-                activity.shimmerLayout.setVisibility(8);
+                activity.shimmerLayout.setVisibility(View.GONE);
                 break;
             }
         }

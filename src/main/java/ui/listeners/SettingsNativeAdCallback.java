@@ -23,17 +23,17 @@ public final class SettingsNativeAdCallback implements ResultCallback {
     public final int type;
     public final SettingActivity activity;
 
-    public SettingsNativeAdCallback(SettingActivity settingActivity, int i) {
-        this.type = i;
+    public SettingsNativeAdCallback(SettingActivity settingActivity, int type) {
+        this.type = type;
         this.activity = settingActivity;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object value) {
         switch (this.type) {
             case 0: {
                 // The argument must be a LoadResult; any other object fails the cast.
-                LoadResult result = (LoadResult) obj;
+                LoadResult result = (LoadResult) value;
                 if (result instanceof LoadResult.Success) {
                     activity.adPlaceholderLayout.setVisibility(View.VISIBLE);
                     NativeAd nativeAd = (NativeAd) ((LoadResult.Success) result).value;
@@ -45,7 +45,7 @@ public final class SettingsNativeAdCallback implements ResultCallback {
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
                     // The media view must be registered before setNativeAd so the ad's media is
                     // bound into it.
-                    MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+                    MediaView mediaView = adView.findViewById(R.id.ad_media);
                     // The params are edited in place. A screenHeight of 1920 gives 384; the cast
                     // truncates any fraction.
                     ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();

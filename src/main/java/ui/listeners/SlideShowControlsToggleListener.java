@@ -26,8 +26,8 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
                 SlideShowActivity slideShow = adapter.activity;
                 // Showing the controls also stops a running show. Hiding them never restarts it.
                 if (slideShow.controlsHidden) {
-                    slideShow.footerView.setVisibility(0);
-                    slideShow.headerView.setVisibility(0);
+                    slideShow.footerView.setVisibility(View.VISIBLE);
+                    slideShow.headerView.setVisibility(View.VISIBLE);
                     slideShow.controlsHidden = false;
                     if (slideShow.isSlideShowRunning) {
                         slideShow.isSlideShowRunning = false;
@@ -36,8 +36,8 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
                     }
                 } else {
                     // The show remains stopped after the controls hide again.
-                    slideShow.headerView.setVisibility(8);
-                    slideShow.footerView.setVisibility(8);
+                    slideShow.headerView.setVisibility(View.GONE);
+                    slideShow.footerView.setVisibility(View.GONE);
                     slideShow.controlsHidden = true;
                 }
                 break;
@@ -46,8 +46,8 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
                 // This repeats case 0, so a change to one branch must be copied to the other.
                 SlideShowActivity slideShow = adapter.activity;
                 if (slideShow.controlsHidden) {
-                    slideShow.footerView.setVisibility(0);
-                    slideShow.headerView.setVisibility(0);
+                    slideShow.footerView.setVisibility(View.VISIBLE);
+                    slideShow.headerView.setVisibility(View.VISIBLE);
                     slideShow.controlsHidden = false;
                     // A running show stops whenever the controls become visible.
                     if (slideShow.isSlideShowRunning) {
@@ -55,8 +55,8 @@ public final class SlideShowControlsToggleListener implements View.OnClickListen
                         slideShow.slideHandler.removeCallbacks(slideShow.slideRunnable);
                     }
                 } else {
-                    slideShow.headerView.setVisibility(8);
-                    slideShow.footerView.setVisibility(8);
+                    slideShow.headerView.setVisibility(View.GONE);
+                    slideShow.footerView.setVisibility(View.GONE);
                     slideShow.controlsHidden = true;
                 }
             }

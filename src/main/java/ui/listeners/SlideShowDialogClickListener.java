@@ -30,13 +30,13 @@ public final class SlideShowDialogClickListener implements DialogInterface.OnCli
     public final int type;
     public final SlideShowActivity activity;
 
-    public SlideShowDialogClickListener(SlideShowActivity slideShowActivity, int i) {
-        this.type = i;
+    public SlideShowDialogClickListener(SlideShowActivity slideShowActivity, int type) {
+        this.type = type;
         this.activity = slideShowActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0: {
                 ArrayList<MediaItem> items = SlideShowActivity.mediaItems;
@@ -64,7 +64,7 @@ public final class SlideShowDialogClickListener implements DialogInterface.OnCli
                 // The saved slide_effect value always equals the chosen index. Reordering the
                 // dialog's items changes what stored values mean. An index outside 0 to 12 applies
                 // and saves nothing.
-                switch (i) {
+                switch (which) {
                     case 0:
                         // true draws pages in reverse order, as ViewPager's first argument
                         // defines.

@@ -25,8 +25,8 @@ public final class SlideShowStartListener implements View.OnClickListener {
             case 0: {
                 activity.slideShowDialog.dismiss();
                 activity.isSlideShowRunning = true;
-                activity.headerView.setVisibility(8);
-                activity.footerView.setVisibility(8);
+                activity.headerView.setVisibility(View.GONE);
+                activity.footerView.setVisibility(View.GONE);
                 activity.controlsHidden = true;
                 // The show resumes from the page the user is on.
                 int currentItem = activity.viewPager.getCurrentItem();

@@ -17,8 +17,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import common.AppConstants;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
-import java.util.Date;
-
 /**
  * Shows an app-open ad each time the whole process returns to the foreground. It registers for
  * activity callbacks to know which activity should host the ad. It observes the process lifecycle
@@ -37,7 +35,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public Activity currentActivity;
 
     public AppOpenManager(AppApplication app) {
-        String adUnitId = AppConstants.appOpenAdId;
         this.application = app;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -65,7 +62,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         public void onAppOpenAdLoaded(AppOpenAd ad) {
             // Kept until the show callback's dismissal clears it.
             appOpenAd = ad;
-            long loadTime = (new Date()).getTime();
         }
 
         @Override

@@ -142,7 +142,7 @@ public class ExitActivity extends AppCompatActivity {
 
         com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if (tempBigLayout.getVisibility() == View.VISIBLE) {
                     tempBigLayout.setVisibility(View.GONE);
                 }

@@ -247,12 +247,12 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
         }
     }
 
-    /** n frames in variant + 1 rows, the first rows taking one more when n doesn't divide evenly. */
-    public static float[][] arrange(int n, int variant) {
-        float[][] rects = new float[n][];
+    /** count frames in variant + 1 rows, the first rows taking one more when count doesn't divide evenly. */
+    public static float[][] arrange(int count, int variant) {
+        float[][] rects = new float[count][];
         int rows = variant + 1;
         for (int row = 0, k = 0; row < rows; row++) {
-            int inRow = n / rows + (row < n % rows ? 1 : 0);
+            int inRow = count / rows + (row < count % rows ? 1 : 0);
             for (int j = 0; j < inRow; j++, k++) {
                 rects[k] = new float[]{(float) j / inRow, (float) row / rows, (float) (j + 1) / inRow, (float) (row + 1) / rows};
             }
@@ -311,11 +311,11 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
     /** Places view's frames at the collage's current size, spacing apart, and redraws it. */
     public void refreshFrame(View view) {
         for (int i = 1; i <= frameCount; i++) {
-            float[] r = frameRects[i - 1];
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ((r[2] - r[0]) * frameParams.width) - spacing,
-                    (int) ((r[3] - r[1]) * frameParams.height) - spacing);
-            params.leftMargin = (int) (r[0] * frameParams.width) + spacing / 2;
-            params.topMargin = (int) (r[1] * frameParams.height) + spacing / 2;
+            float[] rect = frameRects[i - 1];
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) ((rect[2] - rect[0]) * frameParams.width) - spacing,
+                    (int) ((rect[3] - rect[1]) * frameParams.height) - spacing);
+            params.leftMargin = (int) (rect[0] * frameParams.width) + spacing / 2;
+            params.topMargin = (int) (rect[1] * frameParams.height) + spacing / 2;
             frame(i).setLayoutParams(params);
         }
         view.invalidate();
@@ -551,8 +551,8 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
             } else {
                 paint.setColor(mColor);
             }
-            float[] r = frameRects[2];
-            canvas.drawOval(new RectF(r[0] * getWidth(), r[1] * getHeight(), r[2] * getWidth(), r[3] * getHeight()), paint);
+            float[] rect = frameRects[2];
+            canvas.drawOval(new RectF(rect[0] * getWidth(), rect[1] * getHeight(), rect[2] * getWidth(), rect[3] * getHeight()), paint);
         }
     }
 }

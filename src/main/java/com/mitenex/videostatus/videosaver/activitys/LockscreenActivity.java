@@ -59,7 +59,7 @@ public class LockscreenActivity extends AppCompatActivity {
     @SuppressLint({"UseSparseArrays", "NewApi"})
     public ArrayList<MediaItem> getMediaFiles() throws IOException {
         File[] listNow;
-        ArrayList<MediaItem> listfloder = new ArrayList<MediaItem>();
+        ArrayList<MediaItem> hiddenFiles = new ArrayList<MediaItem>();
         if (AppApplication.isSdk30OrAbove) {
             listNow = FolderNameUtils.getHiddenFolder(this).listFiles();
         } else {
@@ -124,10 +124,10 @@ public class LockscreenActivity extends AppCompatActivity {
                     // Files of other types are not listed.
                     continue;
                 }
-                listfloder.add(sInfo);
+                hiddenFiles.add(sInfo);
             }
         }
-        return listfloder;
+        return hiddenFiles;
     }
 
     @Override
@@ -164,10 +164,10 @@ public class LockscreenActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_2x));
         toolbar.setNavigationOnClickListener(new LockscreenBackListener(this));
-        hiddenList = (RecyclerView) findViewById(R.id.rvPrivateData);
+        hiddenList = findViewById(R.id.rvPrivateData);
         // Three columns per row.
         hiddenList.setLayoutManager(new GridLayoutManager(this, 3));
-        emptyView = (LinearLayout) findViewById(R.id.llMediaEmpty);
+        emptyView = findViewById(R.id.llMediaEmpty);
 
         ActivityUtils.onActivityCreated(this);
         shimmerLayout = findViewById(R.id.shimmer_layout);

@@ -37,7 +37,6 @@ import engagement.RatePromptCallback;
 import engagement.RateSettings;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Objects;
 
 import ui.listeners.MainNavigationListener;
@@ -125,16 +124,16 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         try {
             // The rename runs only when ".PhotoGallery1" exists. A false result from renameTo and
             // any exception are ignored, so pager setup always continues.
-            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Hidden Photos";
-            File f = new File(path1);
-            String path2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + ".PhotoGallery1";
-            File f4 = new File(path2);
-            if (f4.exists())
-                f4.renameTo(f);
+            String hiddenPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Hidden Photos";
+            File hiddenFolder = new File(hiddenPath);
+            String oldPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + ".PhotoGallery1";
+            File oldFolder = new File(oldPath);
+            if (oldFolder.exists())
+                oldFolder.renameTo(hiddenFolder);
         } catch (Exception e) {
 
         }
-        viewPager = (CustomViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         // With four pages, a limit of 4 keeps every page alive, so tab switches don't rebuild
         // them.
         viewPager.setOffscreenPageLimit(4);
@@ -143,11 +142,11 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -157,8 +156,6 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
                 AllMediaFragment.scan(MainActivity.this, false);
 
                 if (AppConstants.currentTag.equals("null")) {
-                    new ArrayList();
-                    String path = AppConstants.hiddenPath;
                     AppConstants.currentTag = "null";
                 }
                 // Ends the first open selection mode found
@@ -289,8 +286,6 @@ public class MainActivity extends AppCompatActivity implements PermissionCallbac
         setContentView(R.layout.activity_main);
         AppApplication.firebaseAnalytics.logEvent("main_act_oncreat", AppApplication.analyticsBundle);
 
-        new ArrayList();
-        String path = AppConstants.hiddenPath;
         // The tag is reset to "" on every create.
         AppConstants.currentTag = "";
 

@@ -56,7 +56,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
     public static int position = 0;
     public LinearLayout bottomLayout;
     public LinearLayout detailLayout;
-    public boolean is$delete = false;
+    public boolean deleting = false;
     public LinearLayout mDelete;
     public ImagePagerAdapter mImagePagerAdapter;
     public LinearLayout mInfo;
@@ -113,7 +113,6 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
                     if (cursor != null) {
                         int index = cursor.getColumnIndexOrThrow("_data");
                         cursor.moveToFirst();
-                        cursor.getString(index);
                         str = cursor.getString(index);
                         cursor.close();
                     } else {
@@ -230,7 +229,6 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
                 this.imageDisplay.setVisibility(View.GONE);
                 this.imageView.setVisibility(View.VISIBLE);
                 this.videoView.setVisibility(View.VISIBLE);
-                String str = this.files.get(pos).path;
                 Glide.with(this.mContext).load(this.files.get(pos).path).into(this.imageView);
                 this.imageView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -267,7 +265,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
         }
 
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
     }
 
@@ -357,11 +355,11 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             builder.setTitle(R.string.delete);
             builder.setMessage(R.string.delete_question);
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialogInterface, int i2) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     if (OpenWithActivity.arrayList != null && OpenWithActivity.arrayList.size() > OpenWithActivity.position) {
                         ArrayList<MediaItem> files = new ArrayList<>();
                         files.add(OpenWithActivity.arrayList.get(OpenWithActivity.position));
-                        if (!OpenWithActivity.this.is$delete) {
+                        if (!OpenWithActivity.this.deleting) {
                             new DeleteFileTask(OpenWithActivity.this, new DeleteFileTask.DeleteCallback() {
                                 public String onResult(String value) {
                                     if (!(OpenWithActivity.this.mImagePagerAdapter == null)) {
@@ -374,14 +372,14 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
                                                 } else {
                                                     OpenWithActivity.this.finish();
                                                 }
-                                                OpenWithActivity.this.is$delete = false;
+                                                OpenWithActivity.this.deleting = false;
                                             }
                                         });
                                     }
                                     return null;
                                 }
                             }, files, OpenWithActivity.arrayList).execute(new Void[0]);
-                            OpenWithActivity.this.is$delete = true;
+                            OpenWithActivity.this.deleting = true;
                         }
                     }
                     dialogInterface.dismiss();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -55,8 +54,8 @@ public class PatternLockActivity extends AppCompatActivity {
         }
         ActivityUtils.onActivityCreated(this);
         AppApplication.firebaseAnalytics.logEvent("patternlock_act_oncreat", AppApplication.analyticsBundle);
-        this.shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
-        this.googleAdLayout = (FrameLayout) findViewById(R.id.frame_layout_google);
+        this.shimmerLayout = findViewById(R.id.shimmer_layout);
+        this.googleAdLayout = findViewById(R.id.frame_layout_google);
         this.disposables.add(ActivityUtils.loadNativeAd().subscribe(new PatternLockNativeAdCallback(this, 0), new PatternLockNativeAdCallback(this, 1)));
     }
 
@@ -79,18 +78,15 @@ public class PatternLockActivity extends AppCompatActivity {
         }
         String savePatternPassword = AppUtils.getString(this, "ANS");
         if (savePatternPassword != null) {
-            ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new PatternLockBackListener(this));
-            this.patternLockView = (PatternLockView) findViewById(R.id.patternlockview);
-            this.tipText = (TextView) findViewById(R.id.tv_tip);
-            ImageView imageView = (ImageView) findViewById(R.id.profile_image);
-            this.forgotPasswordText = (TextView) findViewById(R.id.fpassword);
+            findViewById(R.id.iv_back).setOnClickListener(new PatternLockBackListener(this));
+            this.patternLockView = findViewById(R.id.patternlockview);
+            this.tipText = findViewById(R.id.tv_tip);
+            this.forgotPasswordText = findViewById(R.id.fpassword);
 
-            PatternPrefs prefrence = new PatternPrefs(this, "patternPSW");
-            this.prefs = prefrence;
+            this.prefs = new PatternPrefs(this, "patternPSW");
             this.forgotPasswordText.setOnClickListener(new PatternLockForgotListener(this));
-            String str = getIntent().getStringExtra("type");
-            this.type = str;
-            if ("open".equals(str)) {
+            this.type = getIntent().getStringExtra("type");
+            if ("open".equals(this.type)) {
                 String password = this.prefs.sharedPreferences.getString("password", null);
 
                 if (!TextUtils.isEmpty(password) && password.length() > 3) {
@@ -119,9 +115,9 @@ public class PatternLockActivity extends AppCompatActivity {
                 .equals("MainScreen")) {
             startActivity(new Intent(this, LockscreenActivity.class));
         } else {
-            Intent intent2 = new Intent(this, MainActivity.class);
-            intent2.addFlags(67108864);
-            startActivity(intent2);
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }
         finish();
     }

@@ -29,14 +29,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import ui.listeners.SavedAdCallback;
 import model.MediaItem;
 import helpers.ActivityUtils;
-import helpers.AppUtils;
 import util.FileTypeUtils;
 import utils.MediaScanner;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Random;
 
 /**
  * Shows the files found by scanMediaItem in a three-column grid. Request 124 hides the saved items
@@ -59,19 +56,19 @@ public class Saved_Activity extends AppCompatActivity {
     public SavedVideosAdapter adapter;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For request 124, only RESULT_OK (-1) runs the hide loop and its toast.
-        if (i == 124) {
-            if (i2 == -1) {
+        if (requestCode == 124) {
+            if (resultCode == RESULT_OK) {
                 Toast.makeText(this, R.string.hidden_successfully, Toast.LENGTH_SHORT).show();
                 // For each adapter item whose path also appears in savedItems, the entry is taken
                 // out of savedItems. A type 1 file is deleted first, and then the file is hidden.
-                for (int i3 = 0; i3 < this.adapter.items.size(); i3++) {
-                    for (int i4 = 0; i4 < SavedVideosAdapter.savedItems.size(); i4++) {
-                        if (this.adapter.items.get(i3).path.equals(SavedVideosAdapter.savedItems.get(i4).path)) {
-                            SavedVideosAdapter.savedItems.remove(i4);
-                            File file = new File(this.adapter.items.get(i3).path);
+                for (int i = 0; i < this.adapter.items.size(); i++) {
+                    for (int j = 0; j < SavedVideosAdapter.savedItems.size(); j++) {
+                        if (this.adapter.items.get(i).path.equals(SavedVideosAdapter.savedItems.get(j).path)) {
+                            SavedVideosAdapter.savedItems.remove(j);
+                            File file = new File(this.adapter.items.get(i).path);
                             if (FileTypeUtils.getFileType(file) == 1) {
                                 this.adapter.deleteFile(file);
                             }
@@ -113,10 +110,6 @@ public class Saved_Activity extends AppCompatActivity {
         Bundle params = AppApplication.analyticsBundle;
         mFirebaseAnalytics.logEvent("editIMG_save_act_oncreat", params);
 
-        Random random = new Random();
-        ArrayList<HashMap<String, String>> dataList = AppUtils.dataList;
-        int rN = random.nextInt(Integer.parseInt("3"));
-
         ActivityUtils.onActivityCreated(Saved_Activity.this);
 
         ImageView imageView = findViewById(R.id.iv_back);
@@ -143,7 +136,6 @@ public class Saved_Activity extends AppCompatActivity {
                 // handleMessage run as well.
                 if (message.what == 100 && Saved_Activity.this.adapter != null) {
                     ArrayList arrayList = (ArrayList) message.obj;
-                    arrayList.size();
                     if (arrayList.size() <= 0) {
                         Saved_Activity.this.recyclerView.setVisibility(View.INVISIBLE);
                         Saved_Activity.this.noItemFoundLayout.setVisibility(View.VISIBLE);

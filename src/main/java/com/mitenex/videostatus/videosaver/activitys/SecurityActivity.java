@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mitenex.videostatus.videosaver.R;
 import com.mitenex.videostatus.videosaver.utils.AppApplication;
 
@@ -58,9 +57,7 @@ public class SecurityActivity extends AppCompatActivity {
         for (int i = 2; i < 5; i++) {
             stackTrace[i].toString();
         }
-        FirebaseAnalytics mFirebaseAnalytics = AppApplication.firebaseAnalytics;
-        Bundle params = AppApplication.analyticsBundle;
-        mFirebaseAnalytics.logEvent("Security_act_oncreat", params);
+        AppApplication.firebaseAnalytics.logEvent("Security_act_oncreat", AppApplication.analyticsBundle);
         ActivityUtils.onActivityCreated(SecurityActivity.this);
         spinner = findViewById(R.id.spinner);
         answerInput = findViewById(R.id.security_ans);
@@ -73,9 +70,9 @@ public class SecurityActivity extends AppCompatActivity {
         answer = answerInput.getText().toString().toLowerCase();
         // The order of this array sets spinner positions 0 to 4, which are the positions
         // QuestionSelectedListener receives.
-        String[] strArr = {getString(R.string.security_question_1), getString(R.string.security_question_2), getString(R.string.security_question_3), getString(R.string.security_question_4), getString(R.string.security_question_5)};
+        String[] questions = {getString(R.string.security_question_1), getString(R.string.security_question_2), getString(R.string.security_question_3), getString(R.string.security_question_4), getString(R.string.security_question_5)};
 
-        ArrayAdapter adapter = new ArrayAdapter<>(SecurityActivity.this, R.layout.textview, strArr);
+        ArrayAdapter adapter = new ArrayAdapter<>(SecurityActivity.this, R.layout.textview, questions);
         // The same row layout is used for the closed spinner and for its drop-down list.
         adapter.setDropDownViewResource(R.layout.textview);
         spinner.setAdapter(adapter);

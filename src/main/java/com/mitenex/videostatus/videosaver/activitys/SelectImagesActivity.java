@@ -2,6 +2,7 @@ package com.mitenex.videostatus.videosaver.activitys;
 
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -184,8 +185,8 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
         this.doneLayout = findViewById(R.id.doneLayout);
         this.doneLayout.setOnClickListener(this);
         if (this.selectedImages.size() > 0) {
-            for (int i2 = 0; i2 < this.selectedImages.size(); i2++) {
-                Uri mUri = Uri.parse(this.selectedImages.get(i2));
+            for (int i = 0; i < this.selectedImages.size(); i++) {
+                Uri mUri = Uri.parse(this.selectedImages.get(i));
                 View inflate = LayoutInflater.from(this).inflate(R.layout.list_item_selected_thumbnail, null);
                 final ImageView photo = inflate.findViewById(R.id.selected_photo);
                 ImageView imageView = inflate.findViewById(R.id.iv_close);
@@ -216,7 +217,7 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SelectImagesActivity.this.onBackPressed();
             }
@@ -224,11 +225,11 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
             // Empty results (a cancelled dialog) or a denial close the screen.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
                 return;
             }

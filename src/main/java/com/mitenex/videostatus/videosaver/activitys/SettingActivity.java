@@ -175,10 +175,10 @@ public class SettingActivity extends AppCompatActivity {
                 // Only switching the lock on opens PatternLockActivity, with Tag "MainScreen" and
                 // type "open". Switching it off just stores false.
                 if (galleryLocked) {
-                    Intent alarmIntent = new Intent(SettingActivity.this, PatternLockActivity.class);
-                    alarmIntent.putExtra("Tag", "MainScreen");
-                    alarmIntent.putExtra("type", "open");
-                    startActivity(alarmIntent);
+                    Intent lockIntent = new Intent(SettingActivity.this, PatternLockActivity.class);
+                    lockIntent.putExtra("Tag", "MainScreen");
+                    lockIntent.putExtra("type", "open");
+                    startActivity(lockIntent);
                 }
             }
         });

@@ -96,9 +96,9 @@ public class BoxImageAdapter extends RecyclerView.Adapter<BoxImageAdapter.ImageV
          */
         public ImageViewHolder(View view) {
             super(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_bg);
-            this.icon = (ImageView) view.findViewById(R.id.item_img);
-            this.container = (RelativeLayout) view.findViewById(R.id.ll_main);
+            ImageView imageView = view.findViewById(R.id.iv_bg);
+            this.icon = view.findViewById(R.id.item_img);
+            this.container = view.findViewById(R.id.ll_main);
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // The background square is width / 5.5, e.g. 1080 px gives 196 px.

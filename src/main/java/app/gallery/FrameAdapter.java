@@ -53,9 +53,9 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View view) {
             super(view);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_bg);
-            this.icon = (ImageView) view.findViewById(R.id.item_img);
-            this.container = (RelativeLayout) view.findViewById(R.id.ll_main);
+            ImageView imageView = view.findViewById(R.id.iv_bg);
+            this.icon = view.findViewById(R.id.item_img);
+            this.container = view.findViewById(R.id.ll_main);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
             // Only the background square is sized here, to a quarter of the screen width. The
             // float result is truncated, e.g. 1080 px gives 270 px.

@@ -46,7 +46,7 @@ public class FrameClickListener implements View.OnClickListener {
         //3.remove all added view from prev layout and add all prev maskframelayouts in next layout
         //1
         for (int index = 1; index <= activity.frameCount; index++) {
-            FrameLayout itemFrameLayout = (FrameLayout) activity.findViewById(activity.getResources()
+            FrameLayout itemFrameLayout = activity.findViewById(activity.getResources()
                     .getIdentifier(IdUtils.join("frame", index), "id", activity.getPackageName()));
 
             // For layoutIndex 82 to 129, frame 3 holds its image as child 1 of maskLayout. For 37
@@ -95,7 +95,7 @@ public class FrameClickListener implements View.OnClickListener {
         activity.maskedImageCount = 0;
         for (int index = 1; index <= activity.frameCount; index++) {
             if (collageImages[index - 1] != null) {
-                FrameLayout itemFrameLayout = (FrameLayout) activity.findViewById(activity.getResources()
+                FrameLayout itemFrameLayout = activity.findViewById(activity.getResources()
                         .getIdentifier(IdUtils.join("frame", index), "id", activity.getPackageName()));
 
                 if (activity.layoutIndex >= 82 && activity.layoutIndex < 130 && index == 3) {
@@ -135,7 +135,7 @@ public class FrameClickListener implements View.OnClickListener {
                 activity.collageLayout.setBackgroundColor(Color.WHITE);
             else {
 
-                activity.colorMaskView.setmColor(activity.backgroundColor);
+                activity.colorMaskView.setColor(activity.backgroundColor);
                 activity.colorMaskView.refresh();
             }
         } else {

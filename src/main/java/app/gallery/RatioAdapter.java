@@ -72,10 +72,10 @@ public class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHol
 
         public RatioViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.iv_img);
-            this.label = (TextView) view.findViewById(R.id.item_txt);
-            this.container = (RelativeLayout) view.findViewById(R.id.ll_main);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_ratio_main);
+            this.icon = view.findViewById(R.id.iv_img);
+            this.label = view.findViewById(R.id.item_txt);
+            this.container = view.findViewById(R.id.ll_main);
+            LinearLayout linearLayout = view.findViewById(R.id.ll_ratio_main);
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
             // Each cell is a square of width / 5.5, e.g. 1080 px gives 196 px.

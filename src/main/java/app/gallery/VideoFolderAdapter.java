@@ -331,10 +331,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            folderLayout = (CardView) itemView.findViewById(R.id.folder_layout);
-            folderImage = (ImageView) itemView.findViewById(R.id.folderImage);
-            selectionView = (RelativeLayout) itemView.findViewById(R.id.rlt_selectionview);
-            durationText = (TextView) itemView.findViewById(R.id.tv_duration);
+            folderLayout = itemView.findViewById(R.id.folder_layout);
+            folderImage = itemView.findViewById(R.id.folderImage);
+            selectionView = itemView.findViewById(R.id.rlt_selectionview);
+            durationText = itemView.findViewById(R.id.tv_duration);
 
             // The thumbnail and the overlay are squares one third of the screen width, for example
             // 360 x 360 px on a 1080 px screen. Both views must sit in a RelativeLayout, or the

@@ -45,7 +45,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * failure the next call asks again.
      */
     public void loadAd() {
-        "........appOpenAd ::: ".concat("" + appOpenAd);
         if (appOpenAd == null) {
             loadCallback = new AppOpenLoadCallback();
             AdRequest request = new AdRequest.Builder().build();
@@ -67,8 +66,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         @Override
         public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
 
-            String s = loadAdError.getMessage();
-            "loadAdError----hhhhhhhhhhh :::: ".concat("" + loadAdError);
         }
     }
 
@@ -133,7 +130,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        "...onStart......appOpenAd ::: ".concat("" + appOpenAd);
         // Shows only when nothing is on screen, an ad is loaded and skipping was not requested.
         if (!isShowingAd) {
             if (appOpenAd != null) {
@@ -149,7 +145,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            String s = adError.getMessage();
                             // Cleared so loadAd requests a new ad.
                             appOpenAd = null;
                         }

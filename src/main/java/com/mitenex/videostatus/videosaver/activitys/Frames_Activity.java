@@ -372,7 +372,7 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
         hasBackgroundImage = false;
         FramesBackgroundHelper.setLayoutBackground(this, color, collageLayout);
         if (layoutIndex >= 82 && layoutIndex < 130) {
-            colorMaskView.setmColor(backgroundColor);
+            colorMaskView.setColor(backgroundColor);
             colorMaskView.refresh();
         }
     }
@@ -529,7 +529,7 @@ public class Frames_Activity extends AppCompatActivity implements BoxImageAdapte
             super(context);
         }
 
-        public void setmColor(int color) {
+        public void setColor(int color) {
             mColor = color;
             background = null;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
     public TextView mname;
     public TextView mpath;
     public TextView msize;
-    public TextView mtextView1;
+    public TextView okButton;
     public boolean uiHide;
     public ViewPager viewPager;
 
@@ -82,23 +83,23 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             elements[i].toString();
         }
         AppApplication.firebaseAnalytics.logEvent("openwith_act_oncreat", AppApplication.analyticsBundle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.mToolbar = toolbar;
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.mShare = (LinearLayout) findViewById(R.id.llShare);
-        this.mInfo = (LinearLayout) findViewById(R.id.llInfo);
-        this.mDelete = (LinearLayout) findViewById(R.id.llDelete);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.llBottomMenu);
-        this.detailLayout = (LinearLayout) findViewById(R.id.llDetailView);
-        this.mname = (TextView) findViewById(R.id.tvName);
-        this.mpath = (TextView) findViewById(R.id.tvPath);
-        this.msize = (TextView) findViewById(R.id.tvSize);
-        this.mlastModified = (TextView) findViewById(R.id.tvCreatedOn);
-        this.mtextView1 = (TextView) findViewById(R.id.tvOk);
-        if ("android.intent.action.VIEW".equals(getIntent().getAction()) && getIntent().getData() != null) {
+        this.viewPager = findViewById(R.id.viewPager);
+        this.mShare = findViewById(R.id.llShare);
+        this.mInfo = findViewById(R.id.llInfo);
+        this.mDelete = findViewById(R.id.llDelete);
+        this.bottomLayout = findViewById(R.id.llBottomMenu);
+        this.detailLayout = findViewById(R.id.llDetailView);
+        this.mname = findViewById(R.id.tvName);
+        this.mpath = findViewById(R.id.tvPath);
+        this.msize = findViewById(R.id.tvSize);
+        this.mlastModified = findViewById(R.id.tvCreatedOn);
+        this.okButton = findViewById(R.id.tvOk);
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction()) && getIntent().getData() != null) {
             arrayList = new ArrayList<>();
             Uri uri = getIntent().getData();
             String str = String.valueOf(uri);
@@ -164,7 +165,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         this.viewPager.addOnPageChangeListener(new OpenWithPageChangeListener(this));
-        this.mtextView1.setOnClickListener(this);
+        this.okButton.setOnClickListener(this);
         this.mShare.setOnClickListener(this);
         this.mInfo.setOnClickListener(this);
         this.mDelete.setOnClickListener(this);
@@ -194,10 +195,10 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
         public Object instantiateItem(ViewGroup container, int position) {
             int pos = position;
             View view = LayoutInflater.from(OpenWithActivity.this).inflate(R.layout.layout_pager_view, container, false);
-            this.imageDisplay = (GestureImageView) view.findViewById(R.id.imgDisplay);
-            this.imageView = (ImageView) view.findViewById(R.id.ivImage);
-            this.videoView = (RelativeLayout) view.findViewById(R.id.rlVideo);
-            this.playVideo = (ImageView) view.findViewById(R.id.ivPlay);
+            this.imageDisplay = view.findViewById(R.id.imgDisplay);
+            this.imageView = view.findViewById(R.id.ivImage);
+            this.videoView = view.findViewById(R.id.rlVideo);
+            this.playVideo = view.findViewById(R.id.ivPlay);
             if (FileTypeUtils.getFileType(new File(this.files.get(pos).path)) == 0) {
                 AppApplication.firebaseAnalytics.logEvent("openwith_Image_show", AppApplication.analyticsBundle);
                 this.imageDisplay.setVisibility(View.VISIBLE);
@@ -276,7 +277,7 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
         Drawable drawable = item.getIcon();
         if (drawable != null) {
             drawable.mutate();
-            drawable.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         }
         return true;
     }
@@ -289,45 +290,45 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             File file = new File(arrayList.get(this.viewPager.getCurrentItem()).path);
             if (file.getName().contains(".mp4")) {
                 try {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     if (Build.VERSION.SDK_INT < 24) {
-                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     } else {
-                        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
                     }
-                    shareIntent.addFlags(1);
-                    shareIntent.addFlags(2);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_video_using)));
                     ActivityUtils.onShareStarted();
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, R.string.something_wrong, 0).show();
+                    Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 try {
-                    Intent shareIntent2 = new Intent("android.intent.action.SEND");
+                    Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                     shareIntent2.setType("image/*");
                     if (Build.VERSION.SDK_INT < 24) {
-                        shareIntent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     } else {
-                        shareIntent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
+                        shareIntent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
                     }
-                    shareIntent2.addFlags(1);
-                    shareIntent2.addFlags(2);
+                    shareIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent2, getString(R.string.share_video_using)));
                     ActivityUtils.onShareStarted();
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
-                    Toast.makeText(this, R.string.something_wrong, 0).show();
+                    Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e3) {
             e3.printStackTrace();
-            Toast.makeText(this, R.string.something_wrong, 0).show();
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         } catch (IndexOutOfBoundsException e4) {
             e4.printStackTrace();
-            Toast.makeText(this, R.string.something_wrong, 0).show();
+            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -393,58 +394,58 @@ public class OpenWithActivity extends AppCompatActivity implements View.OnClickL
             showFileDetails();
             slideUp(this.detailLayout);
             if (this.detailLayout.getVisibility() == View.VISIBLE) {
-                this.mtextView1.setClickable(true);
-                this.mtextView1.setEnabled(true);
+                this.okButton.setClickable(true);
+                this.okButton.setEnabled(true);
             }
         } else if (view.getId() == this.mShare.getId()) {
             // An address that gave no file leaves the list empty.
             if (arrayList.isEmpty()) {
-                Toast.makeText(this, R.string.something_wrong, 0).show();
+                Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 return;
             }
             File file = new File(arrayList.get(this.viewPager.getCurrentItem()).path);
             if (file.getName().contains(".mp4")) {
                 try {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     if (Build.VERSION.SDK_INT < 24) {
-                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     } else {
-                        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
                     }
-                    shareIntent.addFlags(1);
-                    shareIntent.addFlags(2);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, getString(R.string.share_video_using)));
                     ActivityUtils.onShareStarted();
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, R.string.something_wrong, 0).show();
+                    Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 try {
-                    Intent shareIntent2 = new Intent("android.intent.action.SEND");
+                    Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                     shareIntent2.setType("image/*");
                     if (Build.VERSION.SDK_INT < 24) {
-                        shareIntent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     } else {
-                        shareIntent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
+                        shareIntent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.mitenex.videostatus.videosaver.provider", file));
                     }
-                    shareIntent2.addFlags(1);
-                    shareIntent2.addFlags(2);
+                    shareIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent2, getString(R.string.share_video_using)));
                     ActivityUtils.onShareStarted();
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
-                    Toast.makeText(this, R.string.something_wrong, 0).show();
+                    Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (view.getId() == this.mtextView1.getId()) {
+        } else if (view.getId() == this.okButton.getId()) {
             slideDown(this.detailLayout);
             if (this.detailLayout.getVisibility() == View.VISIBLE) {
                 this.detailLayout.setVisibility(View.GONE);
             }
-            this.mtextView1.setClickable(false);
-            this.mtextView1.setEnabled(false);
+            this.okButton.setClickable(false);
+            this.okButton.setEnabled(false);
         }
     }
 

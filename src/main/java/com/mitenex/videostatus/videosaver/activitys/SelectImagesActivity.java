@@ -1,5 +1,6 @@
 package com.mitenex.videostatus.videosaver.activitys;
 
+import android.Manifest;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -164,8 +165,8 @@ public class SelectImagesActivity extends AppCompatActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= 23) {
             // 0 is PERMISSION_GRANTED. Request code 1 is the code matched in
             // onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             } else {
                 this.fragmentTransaction.replace(R.id.fragHolder, new FolderFragment(), "FOLDER_FRAGMENT");
                 // Adding the transaction to the back stack means back pops the fragment.

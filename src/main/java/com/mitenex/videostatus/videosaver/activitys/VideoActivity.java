@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 import java.util.Collections;
 import java.util.HashMap;
 
-import s3.b1_2;
 import s3.d0_2;
 
 import helpers.ActivityUtils;
@@ -100,8 +99,7 @@ public class VideoActivity extends AppCompatActivity {
         }
         player.getPlayerView().setPlayer(player.u);
         player.u.s(player.w);
-        b1_2 exoPlayer = player.u;
-        exoPlayer.h0(Collections.singletonList(mediaItem), true);
+        player.u.h0(Collections.singletonList(mediaItem), true);
         player.u.b();
     }
 

@@ -256,8 +256,7 @@ public class PhotoAlbumService extends Service {
                     albums.put(parentAlbum.getName(), albumPhotos);
                 } else {
                     // The put stores the same list back; the item is already in it.
-                    ArrayList<MediaItem> albumPhotos = new ArrayList<>();
-                    albumPhotos = albums.get(parentAlbum.getName());
+                    ArrayList<MediaItem> albumPhotos = albums.get(parentAlbum.getName());
                     item = buildMediaItem(f);
                     albumPhotos.add(item);
                     albums.put(parentAlbum.getName(), albumPhotos);
@@ -317,7 +316,6 @@ public class PhotoAlbumService extends Service {
                 while (cur.moveToNext()) {
 
 
-                    String path = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA));
                     File f = new File(cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA)));
 
                     if (f.isDirectory()) {
@@ -337,8 +335,7 @@ public class PhotoAlbumService extends Service {
                             albumPhotos.add(lastImage);
                             albums.put(parentAlbum.getName(), albumPhotos);
                         } else {
-                            ArrayList<MediaItem> albumPhotos = new ArrayList<>();
-                            albumPhotos = albums.get(parentAlbum.getName());
+                            ArrayList<MediaItem> albumPhotos = albums.get(parentAlbum.getName());
                             lastImage = buildMediaItem(f);
                             albumPhotos.add(lastImage);
                             albums.put(parentAlbum.getName(), albumPhotos);
@@ -353,8 +350,7 @@ public class PhotoAlbumService extends Service {
                             albumVideos.add(lastVideo);
                             albums.put(parentAlbum.getName(), albumVideos);
                         } else {
-                            ArrayList<MediaItem> albumVideos = new ArrayList<>();
-                            albumVideos = albums.get(parentAlbum.getName());
+                            ArrayList<MediaItem> albumVideos = albums.get(parentAlbum.getName());
                             lastVideo = buildMediaItemWithDuration(f, cur.getString(cur.getColumnIndex(MediaStore.Audio.Media.DURATION)));
                             albumVideos.add(lastVideo);
                             albums.put(parentAlbum.getName(), albumVideos);

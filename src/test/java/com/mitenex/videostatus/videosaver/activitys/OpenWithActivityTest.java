@@ -76,7 +76,7 @@ public class OpenWithActivityTest {
         assertEquals("Path : " + file.getAbsolutePath(), activity.mpath.getText().toString());
         assertEquals("Size : 0 KB", activity.msize.getText().toString());
         assertTrue(activity.mlastModified.getText().toString().startsWith("Last modified on : "));
-        activity.mtextView1.performClick();
+        activity.okButton.performClick();
         assertEquals(View.GONE, activity.detailLayout.getVisibility());
     }
 
